@@ -1,0 +1,88 @@
+package com.example.arabic_keyboard.onlinethames.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.arabic_keyboard.MyApplication;
+import com.example.arabic_keyboard.R;
+import com.example.arabic_keyboard.onlinethames.listners.ThemeCategoryClickListener;
+import com.example.arabic_keyboard.onlinethames.models.CategoryOnline;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for the horizontal list of online theme categories; exactly one row is highlighted, the
+ * one at seletedIndex, which starts at 0 so the first category is highlighted before any tap.
+ */
+public class CategoryOnlineThemeAdapter extends RecyclerView.Adapter<CategoryOnlineThemeAdapter.ViewHolder> {
+    private Context mContext;
+    private MyApplication globV;
+    private ThemeCategoryClickListener listener;
+
+    ArrayList<CategoryOnline> mFonts;
+    int seletedIndex = 0;
+
+    public CategoryOnlineThemeAdapter(Context mContext, ArrayList<CategoryOnline> fonts, ThemeCategoryClickListener listener) {
+        this.mContext = mContext;
+        this.mFonts = fonts;
+        globV = (MyApplication) mContext.getApplicationContext();
+        this.listener = listener;
+    }
+
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        private TextView catName;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            catName = itemView.findViewById(R.id.tvCat);
+        }
+    }
+
+    @NonNull
+    @Override
+    public CategoryOnlineThemeAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new CategoryOnlineThemeAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_online_theme_category, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final CategoryOnlineThemeAdapter.ViewHolder holder, final int position) {
+        holder.catName.setText(mFonts.get(position).getName());
+        // Both branches set the same text colour, so only the background drawable tells the
+        // selected row apart.
+        if (seletedIndex == position) {
+            holder.catName.setTextColor(mContext.getResources().getColor(R.color.white));
+            holder.catName.setBackgroundResource(R.drawable.enable_btn_one);
+        } else {
+            holder.catName.setTextColor(mContext.getResources().getColor(R.color.white));
+            holder.catName.setBackgroundResource(R.drawable.disable_btn);
+        }
+
+
+        // The lambda captures the bind-time position, so it stays correct only while the list is
+        // not reordered between binds.
+        holder.catName.setOnClickListener(v -> {
+            seletedIndex = position;
+            listener.onCategoryClick(mFonts.get(position).getType());
+            // A full refresh is used because both the old and the new highlighted rows must be
+            // rebound.
+            notifyDataSetChanged();
+
+        });
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return mFonts.size();
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package com.example.arabic_keyboard.emojies.google;
+
+public class GoogleEmojiProvider {
+}

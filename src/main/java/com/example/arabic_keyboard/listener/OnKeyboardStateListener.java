@@ -1,0 +1,7 @@
+package com.example.arabic_keyboard.listener;
+
+public interface OnKeyboardStateListener {
+    void keyboardOpen();
+
+    void keyboardClose();
+}

@@ -1,0 +1,5 @@
+package com.example.arabic_keyboard.suggestion;
+
+public class SuggestItem {
+    public String term;
+}

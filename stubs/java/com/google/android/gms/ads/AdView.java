@@ -1,0 +1,60 @@
+// Stand-in for the Google Mobile Ads SDK: an empty FrameLayout; loadAd answers "no fill" through
+// the listener on the main looper.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+    private String adUnitId;
+    private AdSize adSize;
+    private AdListener adListener;
+    private boolean loading;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public AdSize getAdSize() {
+        return adSize;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        loading = true;
+        LoadAdError.answerNoFill(error -> {
+            loading = false;
+            if (adListener != null) {
+                adListener.onAdFailedToLoad(error);
+            }
+        });
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+    }
+}

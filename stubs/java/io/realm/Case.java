@@ -1,0 +1,5 @@
+package io.realm;
+
+public enum Case {
+    SENSITIVE, INSENSITIVE
+}

@@ -1,0 +1,6 @@
+package io.realm;
+
+import java.util.ArrayList;
+
+public class RealmResults<E> extends ArrayList<E> {
+}

@@ -1,0 +1,5 @@
+package io.realm.internal;
+
+public interface RealmObjectProxy {
+    void realm$injectObjectContext();
+}

@@ -478,6 +478,7 @@ public class MyInputMethodService extends KeyboardAdsService
         // Return from a symbols or shifted keyboard to the letters keyboard
         // when the editor asks for caps.
         shouldResetToDefaultKeyboard(attribute);
+        myKeyboardView.setKeyboard(mCurKeyboard);
         // Only the qwerty keyboard uses the custom font. All other layouts render with the default
         // typeface.
         if (mCurKeyboard == mQwertyKeyboard) {
@@ -772,7 +773,7 @@ public class MyInputMethodService extends KeyboardAdsService
                 // is skipped when the buffer holds '@' so that addresses keep working.
                 String textAfterCursor = conn.getTextBeforeCursor(1, 1).toString();
                 if (textAfterCursor.equalsIgnoreCase(" ")) {
-                    getCurrentInputConnection().deleteSurroundingText(1, 1);
+                    getCurrentInputConnection().deleteSurroundingText(1, 0);
                     rawInput.append(".");
                     getCurrentInputConnection().setComposingText(rawInput, 1);
                 } else {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -106,6 +105,7 @@ public class MyInputMethodServiceTest {
                     new Intent(InputMethod.SERVICE_INTERFACE), PackageManager.GET_META_DATA);
             Class<? extends Service> type = Class.forName(found.get(0).serviceInfo.name).asSubclass(Service.class);
             service = (MyInputMethodService) Robolectric.buildService(type).create().get();
+            // attachToken's window-context half needs the system's display areas: hand the window its token
             Method setToken = service.getWindow().getClass().getDeclaredMethod("setToken", IBinder.class);
             setToken.setAccessible(true);
             setToken.invoke(service.getWindow(), new Binder());
@@ -192,7 +192,6 @@ public class MyInputMethodServiceTest {
     private void assertText(String expected) {
         assertEquals(expected, field.getText().toString());
     }
-
 
     @Test
     public void typesEnglishAndArabicThroughTheService() throws Exception {

@@ -2,9 +2,6 @@ package com.example.arabic_keyboard.emojies.listeners;
 
 import android.view.View;
 
-import com.example.arabic_keyboard.emojies.EmojiImageView;
-import com.example.arabic_keyboard.emojies.emoji.Emoji;
-
 public interface OnEmojiBackspaceClickListener {
     void onEmojiBackspaceClick(View v);
 }

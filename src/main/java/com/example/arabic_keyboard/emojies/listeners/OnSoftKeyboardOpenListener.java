@@ -1,10 +1,5 @@
 package com.example.arabic_keyboard.emojies.listeners;
 
-import android.view.View;
-
-import com.example.arabic_keyboard.emojies.EmojiImageView;
-import com.example.arabic_keyboard.emojies.emoji.Emoji;
-
 public interface OnSoftKeyboardOpenListener {
     void onKeyboardOpen(int keyBoardHeight);
 }

@@ -1,0 +1,107 @@
+package com.example.arabic_keyboard.emojies;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.inputmethodservice.InputMethodService;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.BaseInputConnection;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.cyrerex.keyboard.services.MyInputMethodService;
+import com.example.arabic_keyboard.MyApplication;
+import com.example.arabic_keyboard.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class EmojiPopupTest {
+    private static final int[] EMOJI_KEY = {-10000};
+
+    private EditText field;
+    private MyInputMethodService service;
+    private View input;
+
+    /** The keyboard, shown on a text field of a focused activity. */
+    private void showKeyboardOnField() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
+        field = new EditText(activity);
+        activity.setContentView(field);
+        field.requestFocus();
+        EditorInfo info = new EditorInfo();
+        InputConnection ic = field.onCreateInputConnection(info);
+        service = Robolectric.buildService(MyInputMethodService.class).create().get();
+        service.onInitializeInterface();
+        input = service.onCreateInputView();
+        ReflectionHelpers.callInstanceMethod(InputMethodService.class, service, "doStartInput",
+                ClassParameter.from(InputConnection.class, ic), ClassParameter.from(EditorInfo.class, info),
+                ClassParameter.from(boolean.class, false));
+        service.onStartInputView(info, false);
+        input.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        input.layout(0, 0, 1080, input.getMeasuredHeight());
+    }
+
+    private ViewGroup panelRoot() {
+        return input.findViewById(R.id.layout_emojies);
+    }
+
+    private TextView cell(int index) {
+        return (TextView) ((ViewGroup) input.findViewById(R.id.emoji_grid)).getChildAt(index);
+    }
+
+    private View tab(int index) {
+        return ((ViewGroup) input.findViewById(R.id.emoji_tabs)).getChildAt(index);
+    }
+
+    @Test
+    public void emojiKeyOpensPanelThatTypesDeletesAndGoesBackToKeys() {
+        showKeyboardOnField();
+        service.onKey('h', new int[]{'h'});
+        service.onKey('i', new int[]{'i'});
+
+        service.onKey(EMOJI_KEY[0], EMOJI_KEY);
+        assertEquals(View.VISIBLE, panelRoot().getVisibility());
+        assertEquals(View.INVISIBLE, service.getKeyboardView().getVisibility());
+
+        String emoji = cell(0).getText().toString();
+        cell(0).performClick();
+        assertEquals("hi" + emoji, field.getText().toString());
+        assertEquals(-1, BaseInputConnection.getComposingSpanStart(field.getText()));
+
+        input.findViewById(R.id.emoji_backspace).performClick();
+        long end = SystemClock.uptimeMillis() + 5000;
+        while (!field.getText().toString().equals("hi") && SystemClock.uptimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("hi", field.getText().toString());
+
+        tab(1).performClick();
+        assertNotEquals(emoji, cell(0).getText().toString());
+
+        input.findViewById(R.id.emoji_abc).performClick();
+        assertEquals(View.GONE, panelRoot().getVisibility());
+        assertEquals(View.VISIBLE, service.getKeyboardView().getVisibility());
+    }
+}

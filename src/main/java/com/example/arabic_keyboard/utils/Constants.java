@@ -58,10 +58,9 @@ public class Constants {
 
 
     /**
-     * This has the same value as THEME_KEY, so both names read and write the same preference
-     * entry.
+     * The position of the chosen online theme, kept apart from THEME_KEY (the built-in one).
      */
-    public static String ONLINE_THEME_KEY = "theme_key";
+    public static String ONLINE_THEME_KEY = "online_theme_key";
     public static String THEME_KEY = "theme_key";
     public static String ONLINE_THEME_ID = "online_theme_id";
     public static String SELECTED_THEME_DRAWABLE = "bg_theme_t";

@@ -8,14 +8,20 @@ import android.content.SharedPreferences;
  */
 public class PreferenceUtils {
     private static PreferenceUtils instance;
+    private final Context application;
     private final SharedPreferences preferences;
 
     private PreferenceUtils(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences("keyboard_settings", Context.MODE_PRIVATE);
+        application = context.getApplicationContext();
+        preferences = application.getSharedPreferences("keyboard_settings", Context.MODE_PRIVATE);
     }
 
+    /**
+     * One instance for the application; another Application object (as each test under
+     * Robolectric makes one) gets its own, over its own files.
+     */
     public static synchronized PreferenceUtils getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.application != context.getApplicationContext()) {
             instance = new PreferenceUtils(context);
         }
         return instance;

@@ -26,6 +26,7 @@ final class RunningKeyboard {
     static MyInputMethodService start() {
         setDefault(ID);
         MyInputMethodService service = Robolectric.buildService(MyInputMethodService.class).create().get();
+        service.onInitializeInterface();
         service.onCreateInputView();
         return service;
     }

@@ -1,0 +1,99 @@
+package com.example.arabic_keyboard;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyrerex.keyboard.services.MyInputMethodService;
+import com.divyanshu.colorseekbar.ColorSeekBar;
+import com.example.arabic_keyboard.activities.HomeActivity;
+import com.example.arabic_keyboard.customkeyboardview.MyKeyboardView;
+import com.example.arabic_keyboard.onlinethames.GlobalClass;
+import com.example.arabic_keyboard.utils.Constants;
+import com.example.arabic_keyboard.utils.CustomEnableDialogClass;
+import com.example.arabic_keyboard.utils.PreferenceUtils;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StaticThemeFragmentTest {
+
+    private static RecyclerView grid(HomeActivity home) {
+        return home.findViewById(R.id.rvTheme);
+    }
+
+    @Test
+    public void tappedThemePreviewsAndApplyRedrawsTheRunningKeyboardInIt() throws Exception {
+        MyInputMethodService service = RunningKeyboard.start();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        grid(home).findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(getMainLooper()).idle();
+
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(R.drawable.theme_preview_t3,
+                shadowOf(((ImageView) sheet.findViewById(R.id.ivKeyboardBg)).getDrawable()).getCreatedFromResId());
+        ((SeekBar) sheet.findViewById(R.id.seekbarOpacity)).setProgress(55);
+        ColorSeekBar colors = sheet.findViewById(R.id.color_seek_bar);
+        long now = SystemClock.uptimeMillis();
+        // the middle of the hue bar is cyan
+        colors.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, colors.getWidth() / 2f, 5, 0));
+        LinearLayout keys = sheet.findViewById(R.id.linFirstRowKeyboard);
+        assertEquals(Color.CYAN, ((TextView) keys.getChildAt(0)).getCurrentTextColor());
+        sheet.findViewById(R.id.btnApply).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        assertFalse(sheet.isShowing());
+        PreferenceUtils prefs = PreferenceUtils.getInstance(home);
+        assertEquals("bg_theme_3", prefs.getStringValue(Constants.SELECTED_THEME, null));
+        assertEquals(2, prefs.getIntValue(Constants.THEME_KEY, -1));
+        assertEquals(-1, prefs.getIntValue(Constants.ONLINE_THEME_KEY, -1));
+        GlobalClass saved = new GlobalClass(home);
+        assertEquals(Color.CYAN, saved.getPreferencesInt(home, "fontColor", 0));
+        assertEquals(200, saved.getPreferencesInt(home, "keyOpacity", 0));
+
+        ImageView background = service.getParentView().findViewById(R.id.keyboard_bg);
+        assertEquals(R.drawable.bg_theme_t3, shadowOf(background.getDrawable()).getCreatedFromResId());
+        assertEquals(Color.CYAN, service.getTxtCustom().getCurrentTextColor());
+        Field keyBackground = MyKeyboardView.class.getDeclaredField("keyNormalBg");
+        keyBackground.setAccessible(true);
+        assertEquals(200, ((Drawable) keyBackground.get(service.getKeyboardView())).getAlpha());
+    }
+
+    @Test
+    public void themeTapWithTheKeyboardNotSelectedAsksToEnableIt() {
+        RunningKeyboard.setDefault(RunningKeyboard.OTHER);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        grid(home).findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(getMainLooper()).idle();
+
+        Dialog enable = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof CustomEnableDialogClass) enable = dialog;
+        }
+        assertTrue(enable.isShowing());
+        enable.findViewById(R.id.btn_enable_keyboard).performClick();
+        assertFalse(enable.isShowing());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -937,7 +937,7 @@ public class MyInputMethodService extends KeyboardAdsService
     if (rawInput.length() > 0) {
       commitTyped(ic);
     }
-    ic.commitText(text, 0);
+    ic.commitText(text, 1);
     ic.endBatchEdit();
     updateShiftKeyState(getCurrentInputEditorInfo());
   }

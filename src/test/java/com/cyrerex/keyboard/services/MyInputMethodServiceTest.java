@@ -349,7 +349,9 @@ public class MyInputMethodServiceTest {
         // a key without popup characters types itself however long it is held
         press('ت', 1000);
         press('ا', 1000);
-        assertText("تأ");
+        // the cursor follows the popup character
+        tap('ب');
+        assertText("تأب");
         assertFalse(view.isPopupKeyboard());
     }
 

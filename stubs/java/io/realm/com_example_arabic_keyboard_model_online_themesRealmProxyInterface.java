@@ -1,92 +1,93 @@
+// Stand-in for the proxy interface that Realm's build plug-in generates for model/online_themes: each realmGet$/realmSet$ reads or writes the object's own field of that name.
 package io.realm;
 
 public interface com_example_arabic_keyboard_model_online_themesRealmProxyInterface {
-    default int realmGet$id() { throw new UnsupportedOperationException(); }
-    default void realmSet$id(int value) { throw new UnsupportedOperationException(); }
-    default String realmGet$ThemeName() { throw new UnsupportedOperationException(); }
-    default void realmSet$ThemeName(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$SUGGESTION_TEXT_COLOR() { throw new UnsupportedOperationException(); }
-    default void realmSet$SUGGESTION_TEXT_COLOR(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$KEY_TEXT_COLOR() { throw new UnsupportedOperationException(); }
-    default void realmSet$KEY_TEXT_COLOR(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$FUNCTION_KEY_TEXT_COLOR() { throw new UnsupportedOperationException(); }
-    default void realmSet$FUNCTION_KEY_TEXT_COLOR(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$ICON_SETTING() { throw new UnsupportedOperationException(); }
-    default void realmSet$ICON_SETTING(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$ICON_THEME() { throw new UnsupportedOperationException(); }
-    default void realmSet$ICON_THEME(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$ICON_SHIFT() { throw new UnsupportedOperationException(); }
-    default void realmSet$ICON_SHIFT(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$ICON_BKSPACE() { throw new UnsupportedOperationException(); }
-    default void realmSet$ICON_BKSPACE(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$ICON_ENTER() { throw new UnsupportedOperationException(); }
-    default void realmSet$ICON_ENTER(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$ICON_EMOJIES() { throw new UnsupportedOperationException(); }
-    default void realmSet$ICON_EMOJIES(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$POPUP_TEXT_COLOR() { throw new UnsupportedOperationException(); }
-    default void realmSet$POPUP_TEXT_COLOR(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$ICON_POPUP() { throw new UnsupportedOperationException(); }
-    default void realmSet$ICON_POPUP(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$LANGUAGE_ICON() { throw new UnsupportedOperationException(); }
-    default void realmSet$LANGUAGE_ICON(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$THEME_BACKGROUND() { throw new UnsupportedOperationException(); }
-    default void realmSet$THEME_BACKGROUND(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$KEY_BACKGROUND_NORMAL() { throw new UnsupportedOperationException(); }
-    default void realmSet$KEY_BACKGROUND_NORMAL(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$KEY_BACKGROUND_PRESSED() { throw new UnsupportedOperationException(); }
-    default void realmSet$KEY_BACKGROUND_PRESSED(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$KEY_FUNCTION_PRESSED() { throw new UnsupportedOperationException(); }
-    default void realmSet$KEY_FUNCTION_PRESSED(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$SPACE_BAR_BG() { throw new UnsupportedOperationException(); }
-    default void realmSet$SPACE_BAR_BG(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$FUNCTION_KEY_BG() { throw new UnsupportedOperationException(); }
-    default void realmSet$FUNCTION_KEY_BG(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$KEY_POPUP_BACKGROUND() { throw new UnsupportedOperationException(); }
-    default void realmSet$KEY_POPUP_BACKGROUND(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$SUGGESTION_BACKGROUND() { throw new UnsupportedOperationException(); }
-    default void realmSet$SUGGESTION_BACKGROUND(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$SMALL() { throw new UnsupportedOperationException(); }
-    default void realmSet$SMALL(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$CAP_FULL() { throw new UnsupportedOperationException(); }
-    default void realmSet$CAP_FULL(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$CAP_SINGLE() { throw new UnsupportedOperationException(); }
-    default void realmSet$CAP_SINGLE(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$EMOJI_TAB_SELECTED() { throw new UnsupportedOperationException(); }
-    default void realmSet$EMOJI_TAB_SELECTED(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$EMOJI_TAB_NORMAL() { throw new UnsupportedOperationException(); }
-    default void realmSet$EMOJI_TAB_NORMAL(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$EMOJI_TAB_BACKGROUND() { throw new UnsupportedOperationException(); }
-    default void realmSet$EMOJI_TAB_BACKGROUND(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$EMOJI_TAB_DIVIDER() { throw new UnsupportedOperationException(); }
-    default void realmSet$EMOJI_TAB_DIVIDER(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$EMOJI_LAYOUT_BACKGROUND() { throw new UnsupportedOperationException(); }
-    default void realmSet$EMOJI_LAYOUT_BACKGROUND(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$EMOJI_TEXT_KEYBOARD_SHIFT() { throw new UnsupportedOperationException(); }
-    default void realmSet$EMOJI_TEXT_KEYBOARD_SHIFT(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$EMOJI_POPUP_VAR_BG() { throw new UnsupportedOperationException(); }
-    default void realmSet$EMOJI_POPUP_VAR_BG(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$preview_id() { throw new UnsupportedOperationException(); }
-    default void realmSet$preview_id(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$KEY_PREVIEW_TEXT_COLOR() { throw new UnsupportedOperationException(); }
-    default void realmSet$KEY_PREVIEW_TEXT_COLOR(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$ICON_GIF_COLOR_KEYBOARD() { throw new UnsupportedOperationException(); }
-    default void realmSet$ICON_GIF_COLOR_KEYBOARD(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$ICON_STICKER_COLOR_KEYBOARD() { throw new UnsupportedOperationException(); }
-    default void realmSet$ICON_STICKER_COLOR_KEYBOARD(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$ICON_FONT_COLOR_KEYBOARD() { throw new UnsupportedOperationException(); }
-    default void realmSet$ICON_FONT_COLOR_KEYBOARD(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$ICON_RESIZE_COLOR_KEYBOARD() { throw new UnsupportedOperationException(); }
-    default void realmSet$ICON_RESIZE_COLOR_KEYBOARD(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$ICON_CAMERA_COLOR_KEYBOARD() { throw new UnsupportedOperationException(); }
-    default void realmSet$ICON_CAMERA_COLOR_KEYBOARD(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$ICON_VOICE_COLOR_KEYBOARD() { throw new UnsupportedOperationException(); }
-    default void realmSet$ICON_VOICE_COLOR_KEYBOARD(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$KEY_SPACE_PRESSED() { throw new UnsupportedOperationException(); }
-    default void realmSet$KEY_SPACE_PRESSED(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$KEY_PREVIEW_BACKGROUND() { throw new UnsupportedOperationException(); }
-    default void realmSet$KEY_PREVIEW_BACKGROUND(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$POPUP_SELECTED_TEXT_COLOR() { throw new UnsupportedOperationException(); }
-    default void realmSet$POPUP_SELECTED_TEXT_COLOR(String value) { throw new UnsupportedOperationException(); }
-    default String realmGet$KEY_SELECTED_POPUP_BACKGROUND() { throw new UnsupportedOperationException(); }
-    default void realmSet$KEY_SELECTED_POPUP_BACKGROUND(String value) { throw new UnsupportedOperationException(); }
+    default int realmGet$id() { return (Integer) Realm.value(this, "id"); }
+    default void realmSet$id(int value) { Realm.setValue(this, "id", value); }
+    default String realmGet$ThemeName() { return (String) Realm.value(this, "ThemeName"); }
+    default void realmSet$ThemeName(String value) { Realm.setValue(this, "ThemeName", value); }
+    default String realmGet$SUGGESTION_TEXT_COLOR() { return (String) Realm.value(this, "SUGGESTION_TEXT_COLOR"); }
+    default void realmSet$SUGGESTION_TEXT_COLOR(String value) { Realm.setValue(this, "SUGGESTION_TEXT_COLOR", value); }
+    default String realmGet$KEY_TEXT_COLOR() { return (String) Realm.value(this, "KEY_TEXT_COLOR"); }
+    default void realmSet$KEY_TEXT_COLOR(String value) { Realm.setValue(this, "KEY_TEXT_COLOR", value); }
+    default String realmGet$FUNCTION_KEY_TEXT_COLOR() { return (String) Realm.value(this, "FUNCTION_KEY_TEXT_COLOR"); }
+    default void realmSet$FUNCTION_KEY_TEXT_COLOR(String value) { Realm.setValue(this, "FUNCTION_KEY_TEXT_COLOR", value); }
+    default String realmGet$ICON_SETTING() { return (String) Realm.value(this, "ICON_SETTING"); }
+    default void realmSet$ICON_SETTING(String value) { Realm.setValue(this, "ICON_SETTING", value); }
+    default String realmGet$ICON_THEME() { return (String) Realm.value(this, "ICON_THEME"); }
+    default void realmSet$ICON_THEME(String value) { Realm.setValue(this, "ICON_THEME", value); }
+    default String realmGet$ICON_SHIFT() { return (String) Realm.value(this, "ICON_SHIFT"); }
+    default void realmSet$ICON_SHIFT(String value) { Realm.setValue(this, "ICON_SHIFT", value); }
+    default String realmGet$ICON_BKSPACE() { return (String) Realm.value(this, "ICON_BKSPACE"); }
+    default void realmSet$ICON_BKSPACE(String value) { Realm.setValue(this, "ICON_BKSPACE", value); }
+    default String realmGet$ICON_ENTER() { return (String) Realm.value(this, "ICON_ENTER"); }
+    default void realmSet$ICON_ENTER(String value) { Realm.setValue(this, "ICON_ENTER", value); }
+    default String realmGet$ICON_EMOJIES() { return (String) Realm.value(this, "ICON_EMOJIES"); }
+    default void realmSet$ICON_EMOJIES(String value) { Realm.setValue(this, "ICON_EMOJIES", value); }
+    default String realmGet$POPUP_TEXT_COLOR() { return (String) Realm.value(this, "POPUP_TEXT_COLOR"); }
+    default void realmSet$POPUP_TEXT_COLOR(String value) { Realm.setValue(this, "POPUP_TEXT_COLOR", value); }
+    default String realmGet$ICON_POPUP() { return (String) Realm.value(this, "ICON_POPUP"); }
+    default void realmSet$ICON_POPUP(String value) { Realm.setValue(this, "ICON_POPUP", value); }
+    default String realmGet$LANGUAGE_ICON() { return (String) Realm.value(this, "LANGUAGE_ICON"); }
+    default void realmSet$LANGUAGE_ICON(String value) { Realm.setValue(this, "LANGUAGE_ICON", value); }
+    default String realmGet$THEME_BACKGROUND() { return (String) Realm.value(this, "THEME_BACKGROUND"); }
+    default void realmSet$THEME_BACKGROUND(String value) { Realm.setValue(this, "THEME_BACKGROUND", value); }
+    default String realmGet$KEY_BACKGROUND_NORMAL() { return (String) Realm.value(this, "KEY_BACKGROUND_NORMAL"); }
+    default void realmSet$KEY_BACKGROUND_NORMAL(String value) { Realm.setValue(this, "KEY_BACKGROUND_NORMAL", value); }
+    default String realmGet$KEY_BACKGROUND_PRESSED() { return (String) Realm.value(this, "KEY_BACKGROUND_PRESSED"); }
+    default void realmSet$KEY_BACKGROUND_PRESSED(String value) { Realm.setValue(this, "KEY_BACKGROUND_PRESSED", value); }
+    default String realmGet$KEY_FUNCTION_PRESSED() { return (String) Realm.value(this, "KEY_FUNCTION_PRESSED"); }
+    default void realmSet$KEY_FUNCTION_PRESSED(String value) { Realm.setValue(this, "KEY_FUNCTION_PRESSED", value); }
+    default String realmGet$SPACE_BAR_BG() { return (String) Realm.value(this, "SPACE_BAR_BG"); }
+    default void realmSet$SPACE_BAR_BG(String value) { Realm.setValue(this, "SPACE_BAR_BG", value); }
+    default String realmGet$FUNCTION_KEY_BG() { return (String) Realm.value(this, "FUNCTION_KEY_BG"); }
+    default void realmSet$FUNCTION_KEY_BG(String value) { Realm.setValue(this, "FUNCTION_KEY_BG", value); }
+    default String realmGet$KEY_POPUP_BACKGROUND() { return (String) Realm.value(this, "KEY_POPUP_BACKGROUND"); }
+    default void realmSet$KEY_POPUP_BACKGROUND(String value) { Realm.setValue(this, "KEY_POPUP_BACKGROUND", value); }
+    default String realmGet$SUGGESTION_BACKGROUND() { return (String) Realm.value(this, "SUGGESTION_BACKGROUND"); }
+    default void realmSet$SUGGESTION_BACKGROUND(String value) { Realm.setValue(this, "SUGGESTION_BACKGROUND", value); }
+    default String realmGet$SMALL() { return (String) Realm.value(this, "SMALL"); }
+    default void realmSet$SMALL(String value) { Realm.setValue(this, "SMALL", value); }
+    default String realmGet$CAP_FULL() { return (String) Realm.value(this, "CAP_FULL"); }
+    default void realmSet$CAP_FULL(String value) { Realm.setValue(this, "CAP_FULL", value); }
+    default String realmGet$CAP_SINGLE() { return (String) Realm.value(this, "CAP_SINGLE"); }
+    default void realmSet$CAP_SINGLE(String value) { Realm.setValue(this, "CAP_SINGLE", value); }
+    default String realmGet$EMOJI_TAB_SELECTED() { return (String) Realm.value(this, "EMOJI_TAB_SELECTED"); }
+    default void realmSet$EMOJI_TAB_SELECTED(String value) { Realm.setValue(this, "EMOJI_TAB_SELECTED", value); }
+    default String realmGet$EMOJI_TAB_NORMAL() { return (String) Realm.value(this, "EMOJI_TAB_NORMAL"); }
+    default void realmSet$EMOJI_TAB_NORMAL(String value) { Realm.setValue(this, "EMOJI_TAB_NORMAL", value); }
+    default String realmGet$EMOJI_TAB_BACKGROUND() { return (String) Realm.value(this, "EMOJI_TAB_BACKGROUND"); }
+    default void realmSet$EMOJI_TAB_BACKGROUND(String value) { Realm.setValue(this, "EMOJI_TAB_BACKGROUND", value); }
+    default String realmGet$EMOJI_TAB_DIVIDER() { return (String) Realm.value(this, "EMOJI_TAB_DIVIDER"); }
+    default void realmSet$EMOJI_TAB_DIVIDER(String value) { Realm.setValue(this, "EMOJI_TAB_DIVIDER", value); }
+    default String realmGet$EMOJI_LAYOUT_BACKGROUND() { return (String) Realm.value(this, "EMOJI_LAYOUT_BACKGROUND"); }
+    default void realmSet$EMOJI_LAYOUT_BACKGROUND(String value) { Realm.setValue(this, "EMOJI_LAYOUT_BACKGROUND", value); }
+    default String realmGet$EMOJI_TEXT_KEYBOARD_SHIFT() { return (String) Realm.value(this, "EMOJI_TEXT_KEYBOARD_SHIFT"); }
+    default void realmSet$EMOJI_TEXT_KEYBOARD_SHIFT(String value) { Realm.setValue(this, "EMOJI_TEXT_KEYBOARD_SHIFT", value); }
+    default String realmGet$EMOJI_POPUP_VAR_BG() { return (String) Realm.value(this, "EMOJI_POPUP_VAR_BG"); }
+    default void realmSet$EMOJI_POPUP_VAR_BG(String value) { Realm.setValue(this, "EMOJI_POPUP_VAR_BG", value); }
+    default String realmGet$preview_id() { return (String) Realm.value(this, "preview_id"); }
+    default void realmSet$preview_id(String value) { Realm.setValue(this, "preview_id", value); }
+    default String realmGet$KEY_PREVIEW_TEXT_COLOR() { return (String) Realm.value(this, "KEY_PREVIEW_TEXT_COLOR"); }
+    default void realmSet$KEY_PREVIEW_TEXT_COLOR(String value) { Realm.setValue(this, "KEY_PREVIEW_TEXT_COLOR", value); }
+    default String realmGet$ICON_GIF_COLOR_KEYBOARD() { return (String) Realm.value(this, "ICON_GIF_COLOR_KEYBOARD"); }
+    default void realmSet$ICON_GIF_COLOR_KEYBOARD(String value) { Realm.setValue(this, "ICON_GIF_COLOR_KEYBOARD", value); }
+    default String realmGet$ICON_STICKER_COLOR_KEYBOARD() { return (String) Realm.value(this, "ICON_STICKER_COLOR_KEYBOARD"); }
+    default void realmSet$ICON_STICKER_COLOR_KEYBOARD(String value) { Realm.setValue(this, "ICON_STICKER_COLOR_KEYBOARD", value); }
+    default String realmGet$ICON_FONT_COLOR_KEYBOARD() { return (String) Realm.value(this, "ICON_FONT_COLOR_KEYBOARD"); }
+    default void realmSet$ICON_FONT_COLOR_KEYBOARD(String value) { Realm.setValue(this, "ICON_FONT_COLOR_KEYBOARD", value); }
+    default String realmGet$ICON_RESIZE_COLOR_KEYBOARD() { return (String) Realm.value(this, "ICON_RESIZE_COLOR_KEYBOARD"); }
+    default void realmSet$ICON_RESIZE_COLOR_KEYBOARD(String value) { Realm.setValue(this, "ICON_RESIZE_COLOR_KEYBOARD", value); }
+    default String realmGet$ICON_CAMERA_COLOR_KEYBOARD() { return (String) Realm.value(this, "ICON_CAMERA_COLOR_KEYBOARD"); }
+    default void realmSet$ICON_CAMERA_COLOR_KEYBOARD(String value) { Realm.setValue(this, "ICON_CAMERA_COLOR_KEYBOARD", value); }
+    default String realmGet$ICON_VOICE_COLOR_KEYBOARD() { return (String) Realm.value(this, "ICON_VOICE_COLOR_KEYBOARD"); }
+    default void realmSet$ICON_VOICE_COLOR_KEYBOARD(String value) { Realm.setValue(this, "ICON_VOICE_COLOR_KEYBOARD", value); }
+    default String realmGet$KEY_SPACE_PRESSED() { return (String) Realm.value(this, "KEY_SPACE_PRESSED"); }
+    default void realmSet$KEY_SPACE_PRESSED(String value) { Realm.setValue(this, "KEY_SPACE_PRESSED", value); }
+    default String realmGet$KEY_PREVIEW_BACKGROUND() { return (String) Realm.value(this, "KEY_PREVIEW_BACKGROUND"); }
+    default void realmSet$KEY_PREVIEW_BACKGROUND(String value) { Realm.setValue(this, "KEY_PREVIEW_BACKGROUND", value); }
+    default String realmGet$POPUP_SELECTED_TEXT_COLOR() { return (String) Realm.value(this, "POPUP_SELECTED_TEXT_COLOR"); }
+    default void realmSet$POPUP_SELECTED_TEXT_COLOR(String value) { Realm.setValue(this, "POPUP_SELECTED_TEXT_COLOR", value); }
+    default String realmGet$KEY_SELECTED_POPUP_BACKGROUND() { return (String) Realm.value(this, "KEY_SELECTED_POPUP_BACKGROUND"); }
+    default void realmSet$KEY_SELECTED_POPUP_BACKGROUND(String value) { Realm.setValue(this, "KEY_SELECTED_POPUP_BACKGROUND", value); }
 }

@@ -1,3 +1,4 @@
+// Stand-in for Realm Java's io.realm.annotations.PrimaryKey: marks the field that rows are matched by.
 package io.realm.annotations;
 
 import java.lang.annotation.ElementType;

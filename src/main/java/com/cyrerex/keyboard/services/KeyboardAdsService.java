@@ -28,6 +28,7 @@ import com.example.arabic_keyboard.customkeyboardview.MyKeyboardView;
 import com.example.arabic_keyboard.emojies.EmojiPopup;
 import com.example.arabic_keyboard.emojies.listeners.OnEmojiBackspaceClickListener;
 import com.example.arabic_keyboard.emojies.listeners.OnEmojiClickListener;
+import com.example.arabic_keyboard.model.DictEng;
 import com.example.arabic_keyboard.suggestion.SuggestItem;
 import com.example.arabic_keyboard.suggestion.SymSpell;
 import com.example.arabic_keyboard.utils.Constants;
@@ -35,6 +36,9 @@ import com.example.arabic_keyboard.utils.PreferenceUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -448,7 +452,7 @@ public class KeyboardAdsService extends InputMethodService {
 
     public ArrayList<String> lookupSuggestion(String phase) {
         // While isDatabaseLoading is true, an empty list comes back without touching symSpell. The
-        // flag starts true and nothing shown clears it.
+        // flag starts true and loadSuggestionDatabase clears it when it is done.
         if (isDatabaseLoading)
             return new ArrayList<>();
         try {
@@ -473,8 +477,31 @@ public class KeyboardAdsService extends InputMethodService {
         return new ArrayList<>();
     }
 
-    // Dictionary loading is disabled, so suggestions stay empty.
+    /**
+     * Builds symSpell from the English words and frequencies in Realm on a background thread. While
+     * the table is still empty (the first download has not arrived) symSpell stays null, so the
+     * next lookup tries again.
+     */
     private void loadSuggestionDatabase() {
+        isDatabaseLoading = true;
+        new Thread(() -> {
+            try {
+                Realm realm = Realm.getDefaultInstance();
+                RealmResults<DictEng> words = realm.where(DictEng.class).findAll();
+                SymSpell loaded = new SymSpell();
+                for (DictEng word : words) {
+                    loaded.addWord(word.getWord(), word.getFrequency());
+                }
+                realm.close();
+                if (!words.isEmpty()) {
+                    symSpell = loaded;
+                }
+            } catch (Exception e) {
+                Log.e("KeyboardAdsService", "Suggestion dictionary not loaded", e);
+            } finally {
+                isDatabaseLoading = false;
+            }
+        }).start();
     }
 
     /**
@@ -556,8 +583,8 @@ public class KeyboardAdsService extends InputMethodService {
         }
     }
 
-    SymSpell symSpell;
+    volatile SymSpell symSpell;
     int number = 0;
-    boolean isDatabaseLoading = true;
+    volatile boolean isDatabaseLoading = true;
     int maxEditDistanceLookup = 3;
 }

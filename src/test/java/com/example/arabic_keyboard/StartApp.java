@@ -97,8 +97,12 @@ public class StartApp {
         return activity;
     }
 
-    private static void idle(long ms) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
+    /** Lets ms pass on the main looper and in real time, for the work of background threads. */
+    private static void idle(long ms) throws InterruptedException {
+        for (long waited = 0; waited < ms; waited += 100) {
+            Thread.sleep(100);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     /** Draws the view at the screen's width, and its height (a screen) or its own (the keyboard). */

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK.
+// Stand-in for the Google Mobile Ads SDK: an ad error (code and message).
 package com.google.android.gms.ads;
 
 public class AdError {
@@ -8,14 +8,6 @@ public class AdError {
     public AdError(int code, String message) {
         this.code = code;
         this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK: sizes in dp.
+// Stand-in for the Google Mobile Ads SDK: banner sizes (dp); no ad is ever drawn in them.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,14 +12,6 @@ public class AdSize {
     public AdSize(int width, int height) {
         this.width = width;
         this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {

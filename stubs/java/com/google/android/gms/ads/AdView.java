@@ -6,8 +6,6 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private String adUnitId;
-    private AdSize adSize;
     private AdListener adListener;
     private boolean loading;
 
@@ -16,25 +14,16 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
     }
 
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
+    /** The answer is posted, so a listener set right after this call still receives it. */
     public void loadAd(AdRequest request) {
         loading = true;
         LoadAdError.answerNoFill(error -> {

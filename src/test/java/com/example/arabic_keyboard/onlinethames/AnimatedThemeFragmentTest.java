@@ -3,12 +3,14 @@ package com.example.arabic_keyboard.onlinethames;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -93,14 +95,15 @@ public class AnimatedThemeFragmentTest {
         assertEquals(0xFF558B2F, BitmapFactory.decodeFile(image.getPath()).getPixel(5, 5));
         assertEquals("72x48", size(preview[0].getView().findViewById(R.id.ivKeyboardBg)));
         ImageView keyboardBg = keyboard.findViewById(R.id.keyboard_bg);
-        String builtIn = size(keyboardBg);
+        Drawable builtIn = keyboardBg.getDrawable();
 
         await(() -> Constants.getAdIds(app).getInterstitial_id() != null);
         preview[0].getView().findViewById(R.id.btnApply).performClick();
         // the first apply waits for the interstitial's answer (no fill) before storing the theme
         assertNull(PreferenceUtils.getInstance(app).getStringValue(Constants.SELECTED_THEME, null));
         await(() -> image.getPath().equals(PreferenceUtils.getInstance(app).getStringValue(Constants.SELECTED_THEME, null)));
-        assertEquals("72x48 (was " + builtIn + ")", size(keyboardBg) + " (was " + builtIn + ")");
+        assertNotSame(builtIn, keyboardBg.getDrawable());
+        assertEquals("72x48", size(keyboardBg));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.bn_cancel));
     }

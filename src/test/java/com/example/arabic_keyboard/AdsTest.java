@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
+import com.cyrerex.keyboard.services.MyInputMethodService;
 import com.example.arabic_keyboard.model.AdsIds;
 import com.example.arabic_keyboard.utils.Constants;
 import com.google.android.gms.ads.AdView;
@@ -63,11 +64,17 @@ public class AdsTest {
 
         // Robolectric creates no provider of the manifest: start lifecycle-process's as Android would
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-        // the app comes to the foreground (app-open ad) on the layouts screen, which asks for a banner
+        // the app comes to the foreground (app-open ad) on the layouts screen, which asks for a
+        // banner; the keyboard asks for its own when its window shows
         Activity layouts = Robolectric.buildActivity(KeyboardTypeActivity.class).setup().get();
-        AdView banner = findAdView(layouts.getWindow().getDecorView());
+        MyInputMethodService ime = Robolectric.buildService(MyInputMethodService.class).create().get();
+        View keyboard = ime.onCreateInputView();
+        ime.onWindowShown();
+        AdView keyboardBanner = findAdView(keyboard);
+        assertTrue(keyboardBanner.isLoading());
         shadowOf(getMainLooper()).idle();
-        assertFalse(banner.isLoading());
+        assertFalse(keyboardBanner.isLoading());
+        assertFalse(findAdView(layouts.getWindow().getDecorView()).isLoading());
         assertFalse(layouts.isFinishing());
         assertTrue(ShadowLog.getLogsForTag("AppOpenManager").stream().anyMatch(l -> l.msg.contains("No fill")));
     }

@@ -1,7 +1,9 @@
 package com.example.arabic_keyboard.onlinethames;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -26,8 +28,16 @@ import com.example.arabic_keyboard.utils.Constants;
 import com.example.arabic_keyboard.utils.PreferenceUtils;
 
 import java.io.File;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,11 +57,10 @@ public class AnimatedThemeFragmentTest {
     }
 
     /** Polls while the network and AsyncTask threads work, running what they post to the main looper. */
-    static String dbg = "";
     static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 60_000;
         while (!done.getAsBoolean()) {
-            assertTrue("timed out " + dbg, System.currentTimeMillis() < end);
+            assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -65,17 +74,43 @@ public class AnimatedThemeFragmentTest {
         return tab;
     }
 
+    /** Taps the grid's theme at position and waits for its downloaded picture's preview. */
+    static Fragment preview(AnimatedThemeFragment tab, int position, File image) throws Exception {
+        RecyclerView grid = tab.getView().findViewById(R.id._themes_recyclerView);
+        await(() -> grid.findViewHolderForAdapterPosition(position) != null);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Fragment[] preview = new Fragment[1];
+        await(() -> (preview[0] = tab.getChildFragmentManager().findFragmentByTag("123")) != null
+                && preview[0].isAdded() && preview[0].getView() != null
+                && image.getPath().equals(preview[0].getArguments().getString("path")));
+        return preview[0];
+    }
+
+    /** Presses Apply and waits until the picture is the stored theme; true when stored at once. */
+    static boolean apply(Fragment preview, File image) throws Exception {
+        PreferenceUtils prefs = PreferenceUtils.getInstance(RuntimeEnvironment.getApplication());
+        await(() -> Constants.getAdIds(RuntimeEnvironment.getApplication()).getInterstitial_id() != null);
+        preview.getView().findViewById(R.id.btnApply).performClick();
+        boolean atOnce = image.getPath().equals(prefs.getStringValue(Constants.SELECTED_THEME, null));
+        await(() -> image.getPath().equals(prefs.getStringValue(Constants.SELECTED_THEME, null)));
+        return atOnce;
+    }
+
+    static File image(String name) {
+        return new File(RuntimeEnvironment.getApplication().getDir("imageDir", Context.MODE_PRIVATE), name);
+    }
+
     @Test
     public void categoriesThemesDownloadPreviewAndApply() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        MyInputMethodService ime = Robolectric.buildService(MyInputMethodService.class).create().get();
-        View keyboard = ime.onCreateInputView();
+        View keyboard = Robolectric.buildService(MyInputMethodService.class).create().get().onCreateInputView();
+        ImageView keyboardBg = keyboard.findViewById(R.id.keyboard_bg);
+        Drawable builtIn = keyboardBg.getDrawable();
         ThemePreviewFragment.adCount = 0;
         AnimatedThemeFragment tab = openTab();
         RecyclerView cats = tab.getView().findViewById(R.id.catReyclerview);
         RecyclerView grid = tab.getView().findViewById(R.id._themes_recyclerView);
 
-        await(() -> { dbg = grid.getAdapter() + " " + grid.getChildCount() + " " + cats.getAdapter() + " " + tab.tvEmpty.getVisibility() + " " + grid.getHeight(); return grid.getAdapter() != null && grid.getChildCount() == 3; });
+        await(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
         assertEquals(6, cats.getAdapter().getItemCount());
         TextView nature = (TextView) cats.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Nature", nature.getText().toString());
@@ -84,28 +119,72 @@ public class AnimatedThemeFragmentTest {
         await(() -> grid.getAdapter() != cars && grid.getChildCount() == 3);
 
         // position 1: a tap on the stored position (0 on a first start) is ignored by design
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        File image = new File(app.getDir("imageDir", Context.MODE_PRIVATE), "bg_nature_2.png");
-        Fragment[] preview = new Fragment[1];
-        await(() -> (preview[0] = tab.getChildFragmentManager().findFragmentByTag("123")) != null
-                && preview[0].getView() != null);
-        assertEquals(image.getPath(), preview[0].getArguments().getString("path"));
+        File image = image("bg_nature_2.png");
+        Fragment preview = preview(tab, 1, image);
         // the file holds the server's picture (Nature 2's colour); LEGACY graphics keep no pixels
         // in drawables, so the views are checked for a bitmap of its size
         assertEquals(0xFF558B2F, BitmapFactory.decodeFile(image.getPath()).getPixel(5, 5));
-        assertEquals("72x48", size(preview[0].getView().findViewById(R.id.ivKeyboardBg)));
-        ImageView keyboardBg = keyboard.findViewById(R.id.keyboard_bg);
-        Drawable builtIn = keyboardBg.getDrawable();
+        assertEquals("72x48", size(preview.getView().findViewById(R.id.ivKeyboardBg)));
 
-        await(() -> Constants.getAdIds(app).getInterstitial_id() != null);
-        preview[0].getView().findViewById(R.id.btnApply).performClick();
         // the first apply waits for the interstitial's answer (no fill) before storing the theme
-        assertNull(PreferenceUtils.getInstance(app).getStringValue(Constants.SELECTED_THEME, null));
-        await(() -> image.getPath().equals(PreferenceUtils.getInstance(app).getStringValue(Constants.SELECTED_THEME, null)));
+        assertFalse(apply(preview, image));
         assertNotSame(builtIn, keyboardBg.getDrawable());
         assertEquals("72x48", size(keyboardBg));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.bn_cancel));
+    }
+
+    @Test
+    public void onlyEveryThirdApplyWaitsForAnInterstitial() throws Exception {
+        ThemePreviewFragment.adCount = 0;
+        AnimatedThemeFragment tab = openTab();
+        RecyclerView grid = tab.getView().findViewById(R.id._themes_recyclerView);
+        await(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
+        boolean[] atOnce = new boolean[4];
+        for (int i = 0; i < 4; i++) {
+            File image = image("bg_cars_" + (2 + i % 2) + ".png");
+            atOnce[i] = apply(preview(tab, 1 + i % 2, image), image);
+        }
+        assertArrayEquals(new boolean[] {false, true, true, false}, atOnce);
+    }
+
+    @Test
+    public void unreachableServerShowsTheEmptyText() throws Exception {
+        AnimatedThemeFragment tab = openTab();
+        RecyclerView cats = tab.getView().findViewById(R.id.catReyclerview);
+        RecyclerView grid = tab.getView().findViewById(R.id._themes_recyclerView);
+        await(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
+        SSLSocketFactory trusting = HttpsURLConnection.getDefaultSSLSocketFactory();
+        // The server is shared by every test run on this machine and stays up: the app's requests
+        // fail here because this JVM refuses the server's certificate.
+        SSLContext refusing = SSLContext.getInstance("TLS");
+        refusing.init(null, new TrustManager[] {new X509TrustManager() {
+            public void checkClientTrusted(X509Certificate[] chain, String authType) {
+            }
+
+            public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                throw new CertificateException("not trusted");
+            }
+
+            public X509Certificate[] getAcceptedIssuers() {
+                return new X509Certificate[0];
+            }
+        }}, null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(refusing.getSocketFactory());
+        try {
+            // a category whose themes cannot be fetched: the grid goes and the empty text shows
+            cats.findViewHolderForAdapterPosition(2).itemView.performClick();
+            await(() -> grid.getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, tab.tvEmpty.getVisibility());
+
+            // no categories at all
+            AnimatedThemeFragment offline = openTab();
+            await(() -> offline.tvEmpty.getVisibility() == View.VISIBLE);
+            assertNull(((RecyclerView) offline.getView().findViewById(R.id.catReyclerview)).getAdapter());
+            assertEquals(View.GONE, offline.getView().findViewById(R.id.loadAnimatedTheme).getVisibility());
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(trusting);
+        }
     }
 
     static String size(ImageView view) {

@@ -17,15 +17,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrerex.keyboard.services.MyInputMethodService;
 import com.example.arabic_keyboard.R;
+import com.example.arabic_keyboard.activities.HomeActivity;
 import com.example.arabic_keyboard.onlinethames.fragments.ThemePreviewFragment;
 import com.example.arabic_keyboard.utils.Constants;
 import com.example.arabic_keyboard.utils.PreferenceUtils;
+import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
 import java.security.cert.CertificateException;
@@ -66,12 +67,12 @@ public class AnimatedThemeFragmentTest {
         }
     }
 
-    /** Hosts the online-themes tab the way HomeActivity does: the fragment in one container. */
+    /** Opens home and its online-themes tab. */
     static AnimatedThemeFragment openTab() {
-        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        AnimatedThemeFragment tab = new AnimatedThemeFragment();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        return tab;
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((TabLayout) home.findViewById(R.id.tabs_themes)).getTabAt(1).select();
+        shadowOf(getMainLooper()).idle();
+        return (AnimatedThemeFragment) home.getSupportFragmentManager().findFragmentById(R.id.themes_container);
     }
 
     /** Taps the grid's theme at position and waits for its downloaded picture's preview. */

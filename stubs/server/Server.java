@@ -10,12 +10,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.channels.FileChannel;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.nio.file.StandardOpenOption;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.util.ArrayList;
@@ -37,9 +35,8 @@ import javax.net.ssl.SSLContext;
  *                    SAN = every hostname given (default www.themes-host.example) + localhost + 127.0.0.1
  *   truststore.p12 - PKCS12, password "changeit": that certificate only (trustedCertEntry),
  *                    for the client JVM's -Djavax.net.ssl.trustStore
- * Existing files are reused. Prints "READY port=..." once listening. With -DthemesHost.lease=FILE
- * (set by the tests' ThemesHost) it stops once no process holds a lock on FILE. Self-contained
- * (JDK only) so it also runs in source-launcher mode; package declaration is allowed there.
+ * Existing files are reused. Prints "READY port=..." once listening. Self-contained (JDK only) so
+ * it also runs in source-launcher mode; package declaration is allowed there.
  */
 public class Server {
     public static final String PASSWORD = "changeit";
@@ -54,26 +51,6 @@ public class Server {
         HttpsServer server = start(Integer.parseInt(args[0]), Paths.get(args[1]), Paths.get(args[2]), hosts);
         System.out.println("READY port=" + server.getAddress().getPort());
         System.out.flush();
-        String lease = System.getProperty("themesHost.lease");
-        if (lease != null) stopWhenUnleased(server, Paths.get(lease));
-    }
-
-    /**
-     * Test JVMs hold a shared lock on the lease file while they use the server (ThemesHost);
-     * once no process holds one, the server stops.
-     */
-    static void stopWhenUnleased(HttpsServer server, Path lease) throws Exception {
-        try (FileChannel ch = FileChannel.open(lease, StandardOpenOption.CREATE, StandardOpenOption.READ,
-                StandardOpenOption.WRITE)) {
-            while (true) {
-                Thread.sleep(1000);
-                if (ch.tryLock() != null) {
-                    server.stop(0);
-                    System.out.println("no test run holds " + lease + ": stopped");
-                    System.exit(0);
-                }
-            }
-        }
     }
 
     /** Starts the server (non-daemon dispatcher thread); callers may server.stop(0). */

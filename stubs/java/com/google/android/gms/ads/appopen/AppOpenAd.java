@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public abstract class AppOpenAd {
@@ -16,8 +15,6 @@ public abstract class AppOpenAd {
             AppOpenAdLoadCallback callback) {
         LoadAdError.answerNoFill(callback::onAdFailedToLoad);
     }
-
-    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
     public abstract void show(Activity activity);
 

@@ -42,8 +42,14 @@ public class Server {
     public static final String PASSWORD = "changeit";
 
     public static void main(String[] args) throws Exception {
+        if (args.length == 1) {
+            // keys only: the build makes them before the test JVM starts, as it reads the
+            // truststore once, on its first https request
+            ensureKeyStores(Paths.get(args[0]), List.of("www.themes-host.example"));
+            return;
+        }
         if (args.length < 3) {
-            System.err.println("usage: java Server.java <port> <dataDir> <tlsDir> [hostname...]");
+            System.err.println("usage: java Server.java <port> <dataDir> <tlsDir> [hostname...] | java Server.java <tlsDir>");
             System.exit(2);
         }
         List<String> hosts = new ArrayList<>();

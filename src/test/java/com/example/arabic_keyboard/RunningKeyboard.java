@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
  * with its input view shown.
  */
 final class RunningKeyboard {
-    static final String ID = "com.example.arabic_keyboard/com.cyrerex.keyboard.services.MyInputMethodService";
+    static final String ID = "com.arabickeyboard.arabiclanguage.arabictyping/com.cyrerex.keyboard.services.MyInputMethodService";
     static final String OTHER = "com.android.inputmethod.latin/.LatinIME";
 
     private RunningKeyboard() {

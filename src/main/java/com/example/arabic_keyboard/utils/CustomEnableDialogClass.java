@@ -13,11 +13,8 @@ import com.example.arabic_keyboard.R;
  * Asks the user to enable the keyboard first; its button opens the setup screen.
  */
 public class CustomEnableDialogClass extends Dialog {
-    private final Context context;
-
     public CustomEnableDialogClass(Context context) {
         super(context);
-        this.context = context;
     }
 
     @Override
@@ -27,7 +24,7 @@ public class CustomEnableDialogClass extends Dialog {
         setContentView(R.layout.dialog_enable_keyboard);
         findViewById(R.id.btn_enable_keyboard).setOnClickListener(view -> {
             dismiss();
-            context.startActivity(new Intent(context, MainActivity.class));
+            getContext().startActivity(new Intent(getContext(), MainActivity.class));
         });
     }
 }

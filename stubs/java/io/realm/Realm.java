@@ -280,6 +280,8 @@ public class Realm {
         private final Map<Class<?>, LinkedHashMap<Object, RealmObject>> tables = new LinkedHashMap<>();
         private final File file;
         private final long schemaVersion;
+        /** What the file holds, so that a transaction that changed nothing writes nothing. */
+        private String written;
 
         Store(File file, RealmConfiguration configuration) {
             this.file = file;
@@ -330,12 +332,14 @@ public class Realm {
                     }
                     savedTables.put(table.getKey().getName(), rows);
                 }
-                JSONObject saved = new JSONObject().put("schemaVersion", schemaVersion).put("tables", savedTables);
+                String json = new JSONObject().put("schemaVersion", schemaVersion).put("tables", savedTables).toString();
+                if (json.equals(written)) return;
                 File parent = file.getParentFile();
                 if (parent != null) parent.mkdirs();
                 File temp = new File(file.getPath() + ".tmp");
-                Files.write(temp.toPath(), saved.toString().getBytes(StandardCharsets.UTF_8));
+                Files.write(temp.toPath(), json.getBytes(StandardCharsets.UTF_8));
                 Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                written = json;
             } catch (Exception e) {
                 throw new IllegalStateException("Could not save " + file, e);
             }

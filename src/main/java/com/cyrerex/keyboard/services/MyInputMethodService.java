@@ -748,8 +748,7 @@ public class MyInputMethodService extends KeyboardAdsService
 
         playSound(primaryCode);
         // Letters never reach this branch. Space, and every separator except newline, first
-        // commits any buffered word, then sends the key itself. The key's character then becomes
-        // the new raw input, so suggestions are computed from it.
+        // commits any buffered word, then sends the key itself, so the buffer stays empty.
         if (!isAlphabet(primaryCode) && ((isWordSeparator(primaryCode) && primaryCode != '\n') || primaryCode == ' ')) {
             if (rawInput.length() > 0) {
                 commitTyped(getCurrentInputConnection());
@@ -760,7 +759,6 @@ public class MyInputMethodService extends KeyboardAdsService
                 clearSuggestions();
             }
             sendKey(primaryCode);
-            rawInput.append((char) primaryCode);
             updateCandidates();
             return;
         }
@@ -795,6 +793,7 @@ public class MyInputMethodService extends KeyboardAdsService
                 // The period, and any space after it, are committed here, so they never remain
                 // part of the composing word.
                 getCurrentInputConnection().finishComposingText();
+                rawInput.setLength(0);
                 break;
             }
 

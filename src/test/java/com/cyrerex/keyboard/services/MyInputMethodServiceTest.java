@@ -189,6 +189,14 @@ public class MyInputMethodServiceTest {
         }
     }
 
+    /** Keys tapped before the field has reported its selection back. */
+    private void quick(int... codes) {
+        for (int code : codes) {
+            touch(MotionEvent.ACTION_DOWN, key(code));
+            touch(MotionEvent.ACTION_UP, key(code));
+        }
+    }
+
     private void assertText(String expected) {
         assertEquals(expected, field.getText().toString());
     }
@@ -322,6 +330,17 @@ public class MyInputMethodServiceTest {
         assertText("D.");
         type("e");
         assertText("D.e");
+    }
+
+    @Test
+    public void separatorsTypedQuicklyAreTypedOnce() throws Exception {
+        openText("en_US");
+        type("hi");
+        quick(' ', 'y');
+        type("ou");
+        quick(DOT, 'o');
+        settle();
+        assertText("Hi you. O");
     }
 
     @Test

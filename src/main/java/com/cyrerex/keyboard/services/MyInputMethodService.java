@@ -810,7 +810,7 @@ public class MyInputMethodService extends KeyboardAdsService
 
                 try {
                     // Backspace runs as an AsyncTask. Each press starts a new task, and the
-                    // trimming of rawInput happens off the main thread.
+                    // trimming of rawInput happens right away on the main thread, in onPreExecute.
                     new handleBackspaceInBackground().execute();
                 } catch (Exception e) {
                 }
@@ -1674,8 +1674,8 @@ public class MyInputMethodService extends KeyboardAdsService
   }
 
   /**
-   * Handles one backspace press, trimming the buffered word off the main thread and refreshing
-   * suggestions and shift state afterwards.
+   * Handles one backspace press, trimming the buffered word on the calling (main) thread and
+   * refreshing suggestions and shift state afterwards.
    */
   class handleBackspaceInBackground extends AsyncTask<Void, Void, Void> {
 
@@ -1683,7 +1683,7 @@ public class MyInputMethodService extends KeyboardAdsService
     }
 
     @Override
-    protected Void doInBackground(Void... voids) {
+    protected void onPreExecute() {
       try {
         // If more than one character is buffered, the last one is removed from the composing text.
         // If exactly one is buffered, the buffer is cleared and an empty string is committed,
@@ -1701,6 +1701,10 @@ public class MyInputMethodService extends KeyboardAdsService
         }
       } catch (Exception e) {
       }
+    }
+
+    @Override
+    protected Void doInBackground(Void... voids) {
       return null;
     }
 

@@ -344,6 +344,25 @@ public class MyInputMethodServiceTest {
     }
 
     @Test
+    public void letterTypedRightAfterBackspaceStays() throws Exception {
+        openText("en_US");
+        type("abc");
+        // background work is slower than the next tap
+        CountDownLatch busy = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        quick(DELETE, 'x');
+        busy.countDown();
+        settle();
+        assertText("Abx");
+    }
+
+    @Test
     public void dotAndComma() throws Exception {
         openText("en_US");
         type("hi");

@@ -3,6 +3,7 @@ package com.example.arabic_keyboard;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,11 @@ public class AdsTest {
         assertTrue(keyboardBanner.isLoading());
         shadowOf(getMainLooper()).idle();
         assertFalse(keyboardBanner.isLoading());
+        // a new input view (e.g. after rotation) shows the same banner
+        ime.onWindowHidden();
+        View rotated = ime.onCreateInputView();
+        ime.onWindowShown();
+        assertSame(keyboardBanner, findAdView(rotated));
         assertFalse(findAdView(layouts.getWindow().getDecorView()).isLoading());
         assertFalse(layouts.isFinishing());
         assertTrue(ShadowLog.getLogsForTag("AppOpenManager").stream().anyMatch(l -> l.msg.contains("No fill")));

@@ -92,6 +92,11 @@ public class KeyboardAdsService extends InputMethodService {
             keyboardView = views.findViewById(R.id.keyboard);
             GifStickerBg = views.findViewById(R.id.gif_sticker_bg);
             adContainerView = views.findViewById(R.id.adview_container);
+            // A banner made for an earlier input view moves into this view's container.
+            if (mAdView != null) {
+                ((ViewGroup) mAdView.getParent()).removeView(mAdView);
+                adContainerView.addView(mAdView);
+            }
             suggestionLayout = views.findViewById(R.id.layout_suggestion);
             changeKeyboard = views.findViewById(R.id.changeKeyboard);
             btnSettings = views.findViewById(R.id.settingsKeyboardBtn);

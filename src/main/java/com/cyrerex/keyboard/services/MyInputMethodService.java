@@ -159,6 +159,14 @@ public class MyInputMethodService extends KeyboardAdsService
     }
   }
 
+  @Override
+  public void onDestroy() {
+    if (realm != null) {
+      realm.close();
+    }
+    super.onDestroy();
+  }
+
   /**
    * Main initialization of the input method component.
    */
@@ -1554,10 +1562,9 @@ public class MyInputMethodService extends KeyboardAdsService
       try {
           if (suggestion instanceof String) {
               pickSuggestionManually((String) suggestion);
-              // This transaction runs synchronously on a new Realm instance obtained here. The
-              // branches below increment the frequency asynchronously on the service's realm
-              // instead.
-              Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+              // This transaction runs synchronously on the service's realm. The branches below
+              // increment the frequency asynchronously on it instead.
+              realm.executeTransaction(new Realm.Transaction() {
                   @Override
                   public void execute(@androidx.annotation.NonNull Realm realm) {
 
@@ -1635,7 +1642,10 @@ public class MyInputMethodService extends KeyboardAdsService
       SpeechRecognitionListener speechRecognitionListener = new SpeechRecognitionListener();
 
       // A new recognizer is created on each start and stored in the shared static field, replacing
-      // the one from the previous start.
+      // the one from the previous start, which is destroyed first.
+      if (mSpeechRecognizer != null) {
+        mSpeechRecognizer.destroy();
+      }
       mSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
 
       mSpeechRecognizer.setRecognitionListener(speechRecognitionListener);

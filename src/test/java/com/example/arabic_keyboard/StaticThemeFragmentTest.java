@@ -3,6 +3,7 @@ package com.example.arabic_keyboard;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyrerex.keyboard.services.MyInputMethodService;
 import com.divyanshu.colorseekbar.ColorSeekBar;
 import com.example.arabic_keyboard.activities.HomeActivity;
+import com.example.arabic_keyboard.adapter.ThemeAdapter;
 import com.example.arabic_keyboard.customkeyboardview.MyKeyboardView;
 import com.example.arabic_keyboard.onlinethames.GlobalClass;
 import com.example.arabic_keyboard.utils.Constants;
@@ -28,6 +30,7 @@ import com.example.arabic_keyboard.utils.CustomEnableDialogClass;
 import com.example.arabic_keyboard.utils.PreferenceUtils;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,5 +98,34 @@ public class StaticThemeFragmentTest {
         assertFalse(enable.isShowing());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void everyThemeRowMarksWhetherItIsTheSelectedOne() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ArrayList<Object> themes = Constants.GetThemeArray();
+        themes.addAll(Constants.GetThemeArray());
+        PreferenceUtils.getInstance(home).setValue(Constants.THEME_KEY, 9);
+        ThemeAdapter adapter = new ThemeAdapter(home, themes, home.getSupportFragmentManager());
+        RecyclerView.ViewHolder row = adapter.createViewHolder(grid(home), 0);
+        ImageView mark = row.itemView.findViewById(R.id.imgBtnFont);
+
+        adapter.bindViewHolder(row, 9);
+        assertEquals(R.drawable.ic_selected, shadowOf(mark.getDrawable()).getCreatedFromResId());
+        // the same row recycled for another theme
+        adapter.bindViewHolder(row, 10);
+        assertEquals(R.drawable.ic_notselected, shadowOf(mark.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void tapWhileTheChangedListAwaitsLayoutDoesNothing() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView grid = grid(home);
+        grid.getAdapter().notifyDataSetChanged();
+        grid.getChildAt(2).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(-1, PreferenceUtils.getInstance(home).getIntValue(Constants.THEME_KEY, -1));
     }
 }

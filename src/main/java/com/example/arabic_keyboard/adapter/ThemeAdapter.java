@@ -84,17 +84,15 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         lastSelectedPosition = selectedTheme;
 
 
-        // The first nine positions are built-in themes with a drawable thumbnail; later ones load
-        // a PNG from their image path.
-        if (position < 9) {
-            if (selectedTheme == position) {
-                holder.imageButton.setImageResource(R.drawable.ic_selected);
-                theme.setCheckStatus(true);
-            } else {
-                holder.imageButton.setImageResource(R.drawable.ic_notselected);
-            }
+        if (selectedTheme == position) {
+            holder.imageButton.setImageResource(R.drawable.ic_selected);
+            theme.setCheckStatus(true);
+        } else {
+            holder.imageButton.setImageResource(R.drawable.ic_notselected);
         }
 
+        // The first nine positions are built-in themes with a drawable thumbnail; later ones load
+        // a PNG from their image path.
         if (position < 9) {
             Glide.with(mContext).load(theme.getThumb()).into(holder.mImageView);
 
@@ -102,6 +100,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // The saved image path is stored without its extension, so ".png" is added here.
             Uri uri = Uri.parse(theme.getImgPath() + ".png");
+            // a recycled row may still have a thumbnail load pending
+            Glide.with(mContext).clear(holder.mImageView);
             try {
                 holder.mImageView.setImageURI(uri);
 
@@ -138,6 +138,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View view) {
                     // Uses the live adapter position so the click stays right after rows move.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     // Tapping the already selected theme does nothing, so the sheet is not shown
                     // again.
                     if (lastSelectedPosition != position) {

@@ -24,8 +24,9 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             // Set grid spacing
             // Centers the last row item
             if (position == itemCount - 1 && position % 2 == 0){
-                outRect.left = mHorizontalSpacing;
-                outRect.right = parent.getWidth() - mHorizontalSpacing;
+                // shifted right by a quarter of the row, so its half-row cell sits in the middle
+                outRect.left = parent.getWidth() / 4 + mHorizontalSpacing;
+                outRect.right = mHorizontalSpacing - parent.getWidth() / 4;
             }
             else{
                 int totalSpanCount = layoutManager.getSpanCount();

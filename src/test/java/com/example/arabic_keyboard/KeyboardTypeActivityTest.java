@@ -1,5 +1,6 @@
 package com.example.arabic_keyboard;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -69,5 +70,18 @@ public class KeyboardTypeActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertNull(PreferenceUtils.getInstance(activity).getStringValue("keyboard_type", null));
+    }
+
+    @Test
+    public void spacedGridCentresTheLoneLastLayout() {
+        KeyboardTypeActivity activity = Robolectric.buildActivity(KeyboardTypeActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rvKeyboardType);
+        list.addItemDecoration(new GridItemDecoration());
+        shadowOf(getMainLooper()).idle();
+
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        View last = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(first.getWidth(), last.getWidth(), 20);
+        assertEquals(list.getWidth() / 2, (last.getLeft() + last.getRight()) / 2, 2);
     }
 }

@@ -210,8 +210,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         IntentFilter refreshFilter = new IntentFilter(Intent.ACTION_INPUT_METHOD_CHANGED);
-        // Registered on every resume but unregistered only in onDestroy, so each resume registers
-        // the receiver again.
+        // Registered on every resume and unregistered on every pause.
         registerReceiver(myReceiver, refreshFilter);
 
 
@@ -220,6 +219,12 @@ public class MainActivity extends AppCompatActivity {
         if (!isSuccessfully) {
             checkEnable();
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(myReceiver);
     }
 
 
@@ -231,9 +236,9 @@ public class MainActivity extends AppCompatActivity {
         try {
 
             try {
-                // unregisterReceiver throws IllegalArgumentException if the receiver is not
-                // registered, and that is caught below. Nulling the field makes later calls do
-                // nothing.
+                // onPause has already unregistered the receiver, so unregisterReceiver throws
+                // IllegalArgumentException, and that is caught below. Nulling the field makes
+                // later calls do nothing.
                 if (myReceiver != null)
                 {
                     unregisterReceiver(myReceiver);

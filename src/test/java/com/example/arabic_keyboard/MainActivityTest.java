@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -93,5 +94,22 @@ public class MainActivityTest {
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void afterSeveralTripsToTheSettingsOnePickShowsOneDialog() {
+        RunningKeyboard.setDefault(RunningKeyboard.OTHER);
+        ActivityController<MainActivity> setup = Robolectric.buildActivity(MainActivity.class).setup();
+        setup.pause().stop().restart().start().resume();
+        setup.pause().stop().restart().start().resume();
+
+        RunningKeyboard.setDefault(RunningKeyboard.ID);
+        app.sendBroadcast(new Intent(Intent.ACTION_INPUT_METHOD_CHANGED));
+        shadowOf(getMainLooper()).idle();
+        int shown = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof CustomDialogClass) shown++;
+        }
+        assertEquals(1, shown);
     }
 }

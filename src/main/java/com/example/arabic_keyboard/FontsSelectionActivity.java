@@ -1,6 +1,7 @@
 package com.example.arabic_keyboard;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -44,7 +45,7 @@ public class FontsSelectionActivity extends AppCompatActivity {
     ArrayList<Fonts> list;
     private ImageView showHideImage;
     /**
-     * Never assigned here, so it stays 0 and the check in onWindowFocusChanged never passes.
+     * The device's SDK level, set in onCreate; onWindowFocusChanged goes immersive from 19 on.
      */
     private int currentApiVersion;
 
@@ -55,6 +56,7 @@ public class FontsSelectionActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        currentApiVersion = Build.VERSION.SDK_INT;
 
         // Created before setRecyclerView, because loadFonts clears this same list and would throw
         // on null.

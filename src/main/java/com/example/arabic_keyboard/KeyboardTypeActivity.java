@@ -2,6 +2,7 @@ package com.example.arabic_keyboard;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -36,6 +37,7 @@ public class KeyboardTypeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        currentApiVersion = Build.VERSION.SDK_INT;
         setContentView(R.layout.activity_keyboard_type);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         tv_go = findViewById(R.id.tv_go);

@@ -126,10 +126,11 @@ public class MyApplication extends Application {
                         getlanTable(TBL_OTHER);
                         Log.e("RESPONSE::", String.valueOf(realm.where(DictOther.class).count()));
                     }
+                    realm.close();
                 }
                 catch (Exception e)
                 {
-                    e.getMessage();
+                    Log.e("RESPONSE::", String.valueOf(e.getMessage()));
                 }
             }
         });

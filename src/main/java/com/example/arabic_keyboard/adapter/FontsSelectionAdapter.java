@@ -110,6 +110,7 @@ public class FontsSelectionAdapter extends RecyclerView.Adapter<FontsSelectionAd
                             holder.loadFont.setVisibility(View.VISIBLE);
                             PreferenceUtils.getInstance(mContext).setValue("font_path", null);
                             globV.onUpdateKeyboardFonts();
+                            holder.loadFont.setVisibility(View.GONE);
 
                             Toast.makeText(globV, mContext.getString(R.string.default_font_applied), Toast.LENGTH_SHORT).show();
                         } else {

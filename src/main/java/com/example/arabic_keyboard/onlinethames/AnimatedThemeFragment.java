@@ -126,7 +126,8 @@ public class AnimatedThemeFragment extends Fragment {
                         CategoryOnline onlineTheme = new CategoryOnline();
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         // getInt and getString throw on a missing key. Entries parsed before the
-                        // bad one stay in the list, but no adapter is set in that case.
+                        // bad one stay in the list, but no adapter is set in that case and the
+                        // empty text shows.
                         onlineTheme.setId(jsonObject.getInt("id"));
                         onlineTheme.setType(jsonObject.getString("title"));
                         onlineTheme.setName(jsonObject.getString("title"));
@@ -150,6 +151,7 @@ public class AnimatedThemeFragment extends Fragment {
                     }, 1500);
                 } catch (JSONException e) {
                     loadAnimatedThemes.setVisibility(View.GONE);
+                    tvEmpty.setVisibility(View.VISIBLE);
                     e.printStackTrace();
                 }
             }
@@ -162,7 +164,8 @@ public class AnimatedThemeFragment extends Fragment {
                 Log.e(VolleyLog.TAG, "RESPONSE:: THEME" + error.toString());
             }
         });
-        // Each attempt may wait up to 50,000 ms, which is 50 seconds, before it times out.
+        // Each attempt may wait up to 50,000 ms, which is 50 seconds, before it times out. A timed-out
+        // attempt is not tried again: the error listener gets the error.
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -176,6 +179,7 @@ public class AnimatedThemeFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         // The request runs on the shared queue of MySingleTon. Responses arrive on the main
@@ -271,6 +275,7 @@ public class AnimatedThemeFragment extends Fragment {
             }
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         MySingleTon.getInstance(getActivity()).getRequestQueue().add(stringRequest);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -29,6 +30,10 @@ import com.example.arabic_keyboard.utils.PreferenceUtils;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.time.Duration;
@@ -46,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import testserver.ThemesHost;
@@ -67,12 +73,14 @@ public class AnimatedThemeFragmentTest {
         }
     }
 
+    static ActivityController<HomeActivity> home;
+
     /** Opens home and its online-themes tab. */
     static AnimatedThemeFragment openTab() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((TabLayout) home.findViewById(R.id.tabs_themes)).getTabAt(1).select();
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ((TabLayout) home.get().findViewById(R.id.tabs_themes)).getTabAt(1).select();
         shadowOf(getMainLooper()).idle();
-        return (AnimatedThemeFragment) home.getSupportFragmentManager().findFragmentById(R.id.themes_container);
+        return (AnimatedThemeFragment) home.get().getSupportFragmentManager().findFragmentById(R.id.themes_container);
     }
 
     /** Taps the grid's theme at position and waits for its downloaded picture's preview. */
@@ -119,7 +127,7 @@ public class AnimatedThemeFragmentTest {
         nature.performClick();
         await(() -> grid.getAdapter() != cars && grid.getChildCount() == 3);
 
-        // position 1: a tap on the stored position (0 on a first start) is ignored by design
+        // Nature 2, at position 1
         File image = image("bg_nature_2.png");
         Fragment preview = preview(tab, 1, image);
         // the file holds the server's picture (Nature 2's colour); LEGACY graphics keep no pixels
@@ -173,6 +181,13 @@ public class AnimatedThemeFragmentTest {
         }}, null);
         HttpsURLConnection.setDefaultSSLSocketFactory(refusing.getSocketFactory());
         try {
+            // a theme whose picture cannot be downloaded opens no preview
+            grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+            Dialog downloading = ShadowDialog.getLatestDialog();
+            await(() -> !downloading.isShowing());
+            shadowOf(getMainLooper()).idle();
+            assertNull(tab.getChildFragmentManager().findFragmentByTag("123"));
+
             // a category whose themes cannot be fetched: the grid goes and the empty text shows
             cats.findViewHolderForAdapterPosition(2).itemView.performClick();
             await(() -> grid.getVisibility() == View.GONE);
@@ -183,6 +198,57 @@ public class AnimatedThemeFragmentTest {
             await(() -> offline.tvEmpty.getVisibility() == View.VISIBLE);
             assertNull(((RecyclerView) offline.getView().findViewById(R.id.catReyclerview)).getAdapter());
             assertEquals(View.GONE, offline.getView().findViewById(R.id.loadAnimatedTheme).getVisibility());
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(trusting);
+        }
+    }
+
+    @Test
+    public void onlyAnAppliedThemeIsStoredAlsoWhenTheAppWentToTheBackground() throws Exception {
+        ThemePreviewFragment.adCount = 0;
+        AnimatedThemeFragment tab = openTab();
+        RecyclerView grid = tab.getView().findViewById(R.id._themes_recyclerView);
+        await(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
+        PreferenceUtils prefs = PreferenceUtils.getInstance(RuntimeEnvironment.getApplication());
+        preview(tab, 1, image("bg_cars_2.png")).getView().findViewById(R.id.btn_back).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(-1, prefs.getIntValue(Constants.ONLINE_THEME_KEY, -1));
+
+        // position 0 is the stored position while no online theme is applied
+        Fragment preview = preview(tab, 0, image("bg_cars_1.png"));
+        await(() -> Constants.getAdIds(RuntimeEnvironment.getApplication()).getInterstitial_id() != null);
+        preview.getView().findViewById(R.id.btnApply).performClick();
+        // the app goes to the background before the interstitial's answer
+        home.pause().stop();
+        await(() -> image("bg_cars_1.png").getPath().equals(prefs.getStringValue(Constants.SELECTED_THEME, null)));
+        assertEquals(0, prefs.getIntValue(Constants.ONLINE_THEME_KEY, -1));
+    }
+
+    /** Its sockets time out at once, as with a server that does not answer in time. */
+    static final SSLSocketFactory TIMING_OUT = new SSLSocketFactory() {
+        public Socket createSocket() throws IOException { throw new SocketTimeoutException(); }
+        public Socket createSocket(Socket s, String host, int port, boolean close) throws IOException { throw new SocketTimeoutException(); }
+        public Socket createSocket(String host, int port) { return null; }
+        public Socket createSocket(String host, int port, InetAddress local, int localPort) { return null; }
+        public Socket createSocket(InetAddress host, int port) { return null; }
+        public Socket createSocket(InetAddress host, int port, InetAddress local, int localPort) { return null; }
+        public String[] getDefaultCipherSuites() { return null; }
+        public String[] getSupportedCipherSuites() { return null; }
+    };
+
+    @Test
+    public void serverNotAnsweringInTimeShowsTheEmptyText() throws Exception {
+        AnimatedThemeFragment tab = openTab();
+        RecyclerView grid = tab.getView().findViewById(R.id._themes_recyclerView);
+        await(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
+        SSLSocketFactory trusting = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(TIMING_OUT);
+        try {
+            // a category's themes, then the categories: each request gives up and the empty text shows
+            ((RecyclerView) tab.getView().findViewById(R.id.catReyclerview)).findViewHolderForAdapterPosition(2).itemView.performClick();
+            await(() -> grid.getVisibility() == View.GONE && tab.tvEmpty.getVisibility() == View.VISIBLE);
+            AnimatedThemeFragment offline = openTab();
+            await(() -> offline.tvEmpty.getVisibility() == View.VISIBLE);
         } finally {
             HttpsURLConnection.setDefaultSSLSocketFactory(trusting);
         }

@@ -128,10 +128,10 @@ public class _ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             itemView.setOnClickListener(v -> {
                 int position = getAdapterPosition();
-                // lastSelectedPosition is overwritten from preferences just below and on every
-                // bind, so this guard compares against the last stored position rather than the
-                // last tap.
-                if (lastSelectedPosition != position) {
+                // lastSelectedPosition and lastcat are overwritten from preferences just below and
+                // on every bind, so this guard compares against the stored theme rather than the
+                // last tap; positions repeat across categories, so the tapped type is compared too.
+                if (lastSelectedPosition != position || !((Theme) mDataList.get(position)).getType().equals(lastcat)) {
                     theme = (Theme) mDataList.get(position);
                     globV.invokeThemeClickListener(position);
                     lastSelectedPosition = position;
@@ -145,11 +145,11 @@ public class _ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     } else {
 
                         // index and currentcat are kept so the preview sheet's apply callback can
-                        // persist this choice later.
+                        // persist this choice later; only a bundled theme's position is stored now.
                         index = position;
                         currentcat = theme.getType();
                         PreferenceUtils.getInstance(mContext).setValue(Constants.ONLINE_THEME_ID, theme.getId());
-                        PreferenceUtils.getInstance(mContext).setValue(Constants.ONLINE_THEME_KEY, position);
+                        if (!isOnline) PreferenceUtils.getInstance(mContext).setValue(Constants.ONLINE_THEME_KEY, position);
                         if (isOnline) {
                             theme = (Theme) mDataList.get(position);
                             // The download file name is the text after the first "/b" in the path
@@ -214,7 +214,7 @@ public class _ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // Offline thumbnails are drawable resource ids kept as strings, hence the Integer
                 // conversion.
                 Glide.with(mContext).load(Integer.valueOf(theme.getThumb())).into(holder2.mImageView);
-                Log.d("tag::", theme.getThemeDrawableName());
+                Log.d("tag::", "" + theme.getThemeDrawableName());
             } else {
                 try {
                     Glide.with(mContext).load(theme.getImgPath()).placeholder(R.drawable.themes_icon).into(holder2.mImageView);
@@ -237,7 +237,7 @@ public class _ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             PreferenceUtils.getInstance(mContext).setValue(Constants.ONLINE_THEME_KEY, index);
             PreferenceUtils.getInstance(mContext).setValue(Constants.THEME_CATEGORY, currentcat);
             globV.onUpdateTheme();
-            previewFragment.dismiss();
+            previewFragment.dismissAllowingStateLoss();
             notifyDataSetChanged();
             showdlg();
         }
@@ -263,8 +263,7 @@ public class _ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         /**
-         * On failure path keeps its previous value, possibly null or an earlier file, and that
-         * value is still passed to the preview.
+         * On failure path is null, and no preview is shown.
          */
         @Override
         protected String doInBackground(String... aurl) {
@@ -275,12 +274,15 @@ public class _ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 connection.connect();
                 InputStream inputStream = connection.getInputStream();
                 Bitmap myBitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
+                connection.disconnect();
                 // The decoded bitmap is null if the stream isn't a decodable image, and compress
                 // on it then throws inside saveToInternalStorage.
                 path = saveToInternalStorage(myBitmap, fileName);
-                Log.d("storeimagepath", path);
+                Log.d("storeimagepath", "" + path);
             } catch (Exception e) {
-                Log.d("ContentValues", e.getMessage());
+                Log.d("ContentValues", "" + e.getMessage());
+                path = null;
             }
             return path;
         }
@@ -296,6 +298,7 @@ public class _ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         @Override
         protected void onPostExecute(String s) {
             mProgressDialog.dismiss();
+            if (s == null) return;
             Bundle bundle = new Bundle();
             bundle.putString("path", s);
             bundle.putString("from", "_ThemeAdapter");
@@ -320,17 +323,16 @@ public class _ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 try {
-                    // fos stays null if opening the file fails, so this close throws
-                    // NullPointerException, which the IOException catch does not handle.
-                    fos.close();
+                    // fos stays null if opening the file fails; there is nothing to close then.
+                    if (fos != null) fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
-            // The path is returned even when writing failed, so callers can get a path to a
-            // missing or partial file.
+            // When writing failed, null is returned above instead of a missing or partial file.
             return mypath.getAbsolutePath();
         }
     }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyTypeface;
@@ -72,6 +73,20 @@ public class FontsSelectionActivityTest {
         tap(list, 0);
         assertNull(PreferenceUtils.getInstance(fonts).getStringValue("font_path", null));
         assertSame(Typeface.DEFAULT, keyTypeface(service));
+    }
+
+    @Test
+    public void sheetReCreatedOnRotationAppliesWhenTheAdAnswersInTheBackground() {
+        RunningKeyboard.start();
+        ActivityController<FontsSelectionActivity> fonts = Robolectric.buildActivity(FontsSelectionActivity.class).setup();
+        tap(fonts.get().findViewById(R.id.rvFonts), 2);
+        fonts.recreate();
+        shadowOf(getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnApply).performClick();
+        // the app goes to the background before the ad stand-in's answer
+        fonts.pause().stop();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("chameron.ttf", PreferenceUtils.getInstance(fonts.get()).getStringValue("font_path", null));
     }
 
     @Test

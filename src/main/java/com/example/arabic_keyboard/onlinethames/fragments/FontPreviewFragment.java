@@ -77,6 +77,10 @@ public class FontPreviewFragment extends BottomSheetDialogFragment {
         this.sheetClick = sheetClick;
     }
 
+    public FontPreviewFragment() {
+        // Used when the system re-creates the sheet; its arguments are restored with it.
+    }
+
     public static FontPreviewFragment newInstance(Context context, BottomSheetClick sheetClick) {
         FontPreviewFragment fragment = new FontPreviewFragment(context, sheetClick);
         return fragment;
@@ -336,7 +340,7 @@ public class FontPreviewFragment extends BottomSheetDialogFragment {
                                         PreferenceUtils.getInstance(requireContext()).setValue("font_path", fontPath);
                                         globV.onUpdateKeyboardFonts();
                                         globV.onFontClicked();
-                                        dismiss();
+                                        dismissAllowingStateLoss();
                                         // Refreshes the list in the selection screen so it
                                         // reflects the newly chosen font. This relies on that
                                         // static adapter having been set by
@@ -351,7 +355,7 @@ public class FontPreviewFragment extends BottomSheetDialogFragment {
                                         PreferenceUtils.getInstance(requireContext()).setValue("font_path", fontPath);
                                         globV.onUpdateKeyboardFonts();
                                         globV.onFontClicked();
-                                        dismiss();
+                                        dismissAllowingStateLoss();
                                         FontsSelectionActivity.fontsAdapter.notifyDataSetChanged();
                                     }
                                 });
@@ -367,7 +371,7 @@ public class FontPreviewFragment extends BottomSheetDialogFragment {
                                 PreferenceUtils.getInstance(requireContext()).setValue("font_path", fontPath);
                                 globV.onUpdateKeyboardFonts();
                                 globV.onFontClicked();
-                                dismiss();
+                                dismissAllowingStateLoss();
                                 FontsSelectionActivity.fontsAdapter.notifyDataSetChanged();
                             }
                         });
@@ -399,7 +403,7 @@ public class FontPreviewFragment extends BottomSheetDialogFragment {
                                             PreferenceUtils.getInstance(requireContext()).setValue("font_path", fontPath);
                                             globV.onUpdateKeyboardFonts();
                                             globV.onFontClicked();
-                                            dismiss();
+                                            dismissAllowingStateLoss();
                                             FontsSelectionActivity.fontsAdapter.notifyDataSetChanged();
                                         }
 
@@ -410,7 +414,7 @@ public class FontPreviewFragment extends BottomSheetDialogFragment {
                                             PreferenceUtils.getInstance(requireContext()).setValue("font_path", fontPath);
                                             globV.onUpdateKeyboardFonts();
                                             globV.onFontClicked();
-                                            dismiss();
+                                            dismissAllowingStateLoss();
                                             FontsSelectionActivity.fontsAdapter.notifyDataSetChanged();
                                         }
                                     });
@@ -424,7 +428,7 @@ public class FontPreviewFragment extends BottomSheetDialogFragment {
                                     PreferenceUtils.getInstance(requireContext()).setValue("font_path", fontPath);
                                     globV.onUpdateKeyboardFonts();
                                     globV.onFontClicked();
-                                    dismiss();
+                                    dismissAllowingStateLoss();
                                     FontsSelectionActivity.fontsAdapter.notifyDataSetChanged();
                                 }
                             });

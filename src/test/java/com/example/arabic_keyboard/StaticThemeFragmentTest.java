@@ -3,12 +3,16 @@ package com.example.arabic_keyboard;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -23,16 +27,20 @@ import com.divyanshu.colorseekbar.ColorSeekBar;
 import com.example.arabic_keyboard.activities.HomeActivity;
 import com.example.arabic_keyboard.customkeyboardview.MyKeyboardView;
 import com.example.arabic_keyboard.onlinethames.GlobalClass;
+import com.example.arabic_keyboard.onlinethames.fragments.ThemePreviewFragment;
 import com.example.arabic_keyboard.utils.Constants;
 import com.example.arabic_keyboard.utils.CustomEnableDialogClass;
 import com.example.arabic_keyboard.utils.PreferenceUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +85,36 @@ public class StaticThemeFragmentTest {
         Field keyBackground = MyKeyboardView.class.getDeclaredField("keyNormalBg");
         keyBackground.setAccessible(true);
         assertEquals(200, ((Drawable) keyBackground.get(service.getKeyboardView())).getAlpha());
+    }
+
+    @Test
+    public void rotationWithTheSheetShownShowsTheThemesAgain() {
+        RunningKeyboard.start();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        grid(home.get()).findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(getMainLooper()).idle();
+        home.recreate();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(grid(home.get()).findViewHolderForAdapterPosition(2));
+    }
+
+    @Test
+    public void pickedImagePreviewAppliesThatImage() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        File picture = new File(home.getFilesDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Bundle args = new Bundle();
+        args.putString("uri", Uri.fromFile(picture).toString());
+        args.putString("from", "ThemeAdapter");
+        ThemePreviewFragment sheet = ThemePreviewFragment.newInstance(home, () -> { });
+        sheet.setArguments(args);
+        sheet.show(home.getSupportFragmentManager(), "picked");
+        shadowOf(getMainLooper()).idle();
+        sheet.getView().findViewById(R.id.btnApply).performClick();
+        assertEquals(Uri.fromFile(picture).toString(), PreferenceUtils.getInstance(home).getStringValue(Constants.SELECTED_THEME, null));
     }
 
     @Test

@@ -63,6 +63,10 @@ public class ThemePreviewFragment extends BottomSheetDialogFragment {
         this.sheetClick = sheetClick;
     }
 
+    public ThemePreviewFragment() {
+        // Used when the system re-creates the sheet; its arguments are restored with it.
+    }
+
     public static ThemePreviewFragment newInstance(Context context,BottomSheetClick sheetClick) {
         ThemePreviewFragment info = new ThemePreviewFragment(context,sheetClick);
         return info;
@@ -117,10 +121,10 @@ public class ThemePreviewFragment extends BottomSheetDialogFragment {
                 setKeyboardBackground(theme);
             }
         } else {
-            // With no "path" argument, the image comes from the "uri" argument instead. BASE_URL
-            // is assigned only in the path branches above, so it keeps its earlier value here when
-            // the theme is saved.
+            // With no "path" argument, the image comes from the "uri" argument instead, and that
+            // uri is the value saved on apply.
             theme = getArguments().getString("uri");
+            BASE_URL = theme;
             Toast.makeText(context, "theme" + theme, Toast.LENGTH_SHORT).show();
 
             Log.e("ContentValues", "onViewCreated: " + theme);

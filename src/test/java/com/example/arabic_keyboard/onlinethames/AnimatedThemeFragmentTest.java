@@ -216,11 +216,9 @@ public class AnimatedThemeFragmentTest {
 
         // position 0 is the stored position while no online theme is applied
         Fragment preview = preview(tab, 0, image("bg_cars_1.png"));
-        await(() -> Constants.getAdIds(RuntimeEnvironment.getApplication()).getInterstitial_id() != null);
-        preview.getView().findViewById(R.id.btnApply).performClick();
-        // the app goes to the background before the interstitial's answer
+        // the app is in the background when Apply gets the interstitial's answer
         home.pause().stop();
-        await(() -> image("bg_cars_1.png").getPath().equals(prefs.getStringValue(Constants.SELECTED_THEME, null)));
+        apply(preview, image("bg_cars_1.png"));
         assertEquals(0, prefs.getIntValue(Constants.ONLINE_THEME_KEY, -1));
     }
 

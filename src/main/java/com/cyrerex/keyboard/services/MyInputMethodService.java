@@ -772,7 +772,7 @@ public class MyInputMethodService extends KeyboardAdsService
         }
 
         switch (primaryCode) {
-            case 46: {
+            case Constants.keyCodes.DOT_KEY: {
                 InputConnection conn = getCurrentInputConnection();
                 // Reads the single character before the cursor. If it is a space, that space is
                 // replaced by the period. Otherwise a period and a space are typed, and the space
@@ -805,8 +805,8 @@ public class MyInputMethodService extends KeyboardAdsService
                 break;
             }
 
-            // Key code 30 types a comma and commits it right away together with the buffered word.
-            case 30:
+            // The comma key types a comma and commits it right away together with the buffered word.
+            case Constants.keyCodes.COMMA_KEY:
                 rawInput.append(",");
                 getCurrentInputConnection().setComposingText(rawInput, 1);
                 if (rawInput.length() > 0) {
@@ -814,7 +814,7 @@ public class MyInputMethodService extends KeyboardAdsService
                 }
                 break;
 
-            case -5: // delete
+            case Constants.keyCodes.BACK_SPACE:
 
                 try {
                     // Backspace runs as an AsyncTask. Each press starts a new task, and the
@@ -823,7 +823,7 @@ public class MyInputMethodService extends KeyboardAdsService
                 } catch (Exception e) {
                 }
                 break;
-            case -1: // shift
+            case Constants.keyCodes.SHIFT_KEY:
                 handleShift();
                 break;
             case '\n':
@@ -864,11 +864,11 @@ public class MyInputMethodService extends KeyboardAdsService
             case -3: // close
                 handleClose();
                 break;
-            case -101: // language switch
+            case Constants.keyCodes.LANG_KEY:
 
                 handleLanguageSwitch();
                 break;
-            case -2: // mode change
+            case Constants.keyCodes.NUM_KEYS: // mode change
               // When the view is missing, the mode key falls through and is handled as an ordinary
               // character. Each keyboard pairs with its symbols set: letters go to symbols and
               // symbols go back to letters. The letter keyboards get the stored font again when
@@ -914,12 +914,12 @@ public class MyInputMethodService extends KeyboardAdsService
                 handleCharacter(primaryCode, keyCodes);
                 break;
             default:
-                // Code -20000 is swallowed. Code -10000 opens the emoji panel instead of typing
+                // Code -20000 is swallowed. The emoji key opens the emoji panel instead of typing
                 // anything.
                 if (primaryCode == -20000) {
 
                     break;
-                } else if (primaryCode == -10000) {
+                } else if (primaryCode == Constants.keyCodes.EMOJIS) {
                     showEmojies(onEmojiClickListener, onEmojiBackspaceClickListener);
                     break;
                 }
@@ -1269,9 +1269,10 @@ public class MyInputMethodService extends KeyboardAdsService
   public void onPress(int primaryCode) {
     myKeyboardView.setPreviewEnabled(mPreview, null, 1);
     // no key preview for the function keys, space, enter, '.' and ','
-    if (primaryCode == -1 || primaryCode == -5 || primaryCode == -2 || primaryCode == -10000
-        || primaryCode == -101 || primaryCode == ' ' || primaryCode == '\n' || primaryCode == -3
-        || primaryCode == 46 || primaryCode == 30) {
+    if (primaryCode == Constants.keyCodes.SHIFT_KEY || primaryCode == Constants.keyCodes.BACK_SPACE
+        || primaryCode == Constants.keyCodes.NUM_KEYS || primaryCode == Constants.keyCodes.EMOJIS
+        || primaryCode == Constants.keyCodes.LANG_KEY || primaryCode == ' ' || primaryCode == '\n' || primaryCode == -3
+        || primaryCode == Constants.keyCodes.DOT_KEY || primaryCode == Constants.keyCodes.COMMA_KEY) {
       myKeyboardView.setPreviewEnabled(false, null, -1);
     }
   }
@@ -1283,7 +1284,7 @@ public class MyInputMethodService extends KeyboardAdsService
   private void playSound(int keyCode) {
     // Backspace gives no feedback. When vibration is on, it replaces the click sound rather than
     // adding to it.
-    if (keyCode != -5) {
+    if (keyCode != Constants.keyCodes.BACK_SPACE) {
       if (mVibration) {
         Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         try {

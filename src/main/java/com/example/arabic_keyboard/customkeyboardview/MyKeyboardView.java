@@ -149,9 +149,9 @@ public class MyKeyboardView extends KeyboardView {
         GlobalClass gc = new GlobalClass(getContext());
         canvas2 = new Canvas();
         currentTheme = PreferenceUtils.getInstance(getContext()).getCurrentTheme(Constants.SELECTED_THEME);
-        keyNormalBg = (Drawable) Constants.GetThemeDataNew(getContext(), currentTheme, Constants.THEME_DATA.BACKGROUND, null, Constants.BACKGROUND_TYPE.KEY_BACKGROUND, -222, -1, null);
-        keySpaceBg = (Drawable) Constants.GetThemeDataNew(getContext(), currentTheme, Constants.THEME_DATA.BACKGROUND, null, Constants.BACKGROUND_TYPE.KEY_BACKGROUND, 32, -1, null);
-        keyFunBg = (Drawable) Constants.GetThemeDataNew(getContext(), currentTheme, Constants.THEME_DATA.BACKGROUND, null, Constants.BACKGROUND_TYPE.KEY_BACKGROUND, -333, -1, null);
+        keyNormalBg = (Drawable) Constants.GetThemeDataNew(getContext(), currentTheme, Constants.THEME_DATA.BACKGROUND, null, Constants.BACKGROUND_TYPE.KEY_BACKGROUND, Constants.keyCodes.NORMAL_KEY, -1, null);
+        keySpaceBg = (Drawable) Constants.GetThemeDataNew(getContext(), currentTheme, Constants.THEME_DATA.BACKGROUND, null, Constants.BACKGROUND_TYPE.KEY_BACKGROUND, Constants.keyCodes.SPACE_BAR, -1, null);
+        keyFunBg = (Drawable) Constants.GetThemeDataNew(getContext(), currentTheme, Constants.THEME_DATA.BACKGROUND, null, Constants.BACKGROUND_TYPE.KEY_BACKGROUND, Constants.keyCodes.FUNCTION_KEY, -1, null);
         keySelectedPopup = (Drawable) Constants.GetThemeDataNew(getContext(), currentTheme, Constants.THEME_DATA.BACKGROUND, null, Constants.BACKGROUND_TYPE.POPUP_SELECTED_BACKGROUND, 0, -1, null);
         // Key opacity comes from a preference stored as an alpha value, defaulting to 100 of 255.
         // It is applied to the normal, space and function backgrounds, but not to the selected
@@ -162,8 +162,8 @@ public class MyKeyboardView extends KeyboardView {
 
         textColorPopup = (Integer) Constants.GetThemeDataNew(getContext(), currentTheme, Constants.THEME_DATA.POPUP_TEXT_COLOR, null, null, -1, -1, null);
         textColorSelectedPopup = (Integer) Constants.GetThemeDataNew(getContext(), currentTheme, Constants.THEME_DATA.POPUP_SELECTED_TEXT_COLOR, null, null, -1, -1, null);
-        textColorNormal = (Integer) Constants.GetThemeDataNew(getContext(), currentTheme, Constants.THEME_DATA.KEY_TEXT_COLOR, null, null, -222, -1, null);
-        textColorFun = (Integer) Constants.GetThemeDataNew(getContext(), currentTheme, Constants.THEME_DATA.KEY_TEXT_COLOR, null, null, -333, -1, null);
+        textColorNormal = (Integer) Constants.GetThemeDataNew(getContext(), currentTheme, Constants.THEME_DATA.KEY_TEXT_COLOR, null, null, Constants.keyCodes.NORMAL_KEY, -1, null);
+        textColorFun = (Integer) Constants.GetThemeDataNew(getContext(), currentTheme, Constants.THEME_DATA.KEY_TEXT_COLOR, null, null, Constants.keyCodes.FUNCTION_KEY, -1, null);
 
         paintPopupKey.setColor(textColorPopup);
         paintNormalKey.setColor(textColorNormal);
@@ -401,30 +401,30 @@ public class MyKeyboardView extends KeyboardView {
         popupKey = null;
         for (Keyboards.Key k : getKeyboard().getKeys()) {
             if (!isPopupKeyboard) {
-                // Keys are classified by their first code. 32 is space, 10 is enter, -5 is delete
-                // and -1 is shift, following Android keyboard codes. KEYCODE_LANGUAGE_SWITCH and
-                // the other listed codes map to the fields assigned below. Any other code becomes
+                // Keys are classified by their first code, following Android keyboard codes for
+                // space, enter, delete and shift. KEYCODE_LANGUAGE_SWITCH and the other listed
+                // codes map to the fields assigned below. Any other code becomes
                 // the sample letter key, and the last such key wins.
                 switch (k.codes[0]) {
-                    case 32:
+                    case Constants.keyCodes.SPACE_BAR:
                         spaceKey = k;
                         break;
-                    case -5:
+                    case Constants.keyCodes.BACK_SPACE:
                         bkSpaceKey = k;
                         bkSpaceKey_X = k.x;
                         break;
-                    case -1:
+                    case Constants.keyCodes.SHIFT_KEY:
                         shiftKey = k;
                         shiftKey_X = k.x;
                         break;
-                    case -2:
+                    case Constants.keyCodes.NUM_KEYS:
                         numKey = k;
                         break;
-                    case -10000:
+                    case Constants.keyCodes.EMOJIS:
                         emojiKey = k;
                         emojiKey_X = k.x;
                         break;
-                    case 10:
+                    case Constants.keyCodes.ENTER_KEY:
                         enterKey = k;
                         enterKey_X = k.x;
                         break;
@@ -435,7 +435,7 @@ public class MyKeyboardView extends KeyboardView {
                     case '.':
                         dotKey = k;
                         break;
-                    case 30:
+                    case Constants.keyCodes.COMMA_KEY:
                         commaKey = k;
                         break;
                     case '?':
@@ -481,7 +481,7 @@ public class MyKeyboardView extends KeyboardView {
         }
         // Text sizes are computed from a sample key. Portrait uses widths and any other
         // orientation uses heights. This branch reads numKey's size, so a layout with letter keys
-        // is expected to include the key with code -2.
+        // is expected to include the NUM_KEYS key.
         if (normalkKey != null) {
             int normalSize, functionSize;
             if (isLandscape) {
@@ -773,7 +773,7 @@ public class MyKeyboardView extends KeyboardView {
                     Keyboards.Key key = keys.get(j);
                     if (!isPopupKeyboard) {
                         if (isFunctionKey(key)) {
-                            if (key.codes[0] == 32) {
+                            if (key.codes[0] == Constants.keyCodes.SPACE_BAR) {
                                 drawKeyBackground(keySpaceBg, canvas, key);
                             } else {
 
@@ -914,7 +914,7 @@ public class MyKeyboardView extends KeyboardView {
                     canvas.drawText(hint, x, y, paintHintKey);
                 }
             }
-        } else if (key.codes[0] == -10000) {
+        } else if (key.codes[0] == Constants.keyCodes.EMOJIS) {
             // Icon bounds are recomputed only when the key's x changes, which avoids a Rect
             // allocation on every frame. This relies on setKeyboard having set emojiKey, enterKey
             // and the other icon keys.
@@ -923,13 +923,13 @@ public class MyKeyboardView extends KeyboardView {
                 drEmoji.setBounds(getImageRect(key, drEmoji, 0));
             }
             drEmoji.draw(canvas);
-        } else if (key.codes[0] == 10) {
+        } else if (key.codes[0] == Constants.keyCodes.ENTER_KEY) {
             if (enterKey.x != enterKey_X) {
                 enterKey_X = enterKey.x;
                 drEnter.setBounds(getImageRect(key, drEnter, 0));
             }
             drEnter.draw(canvas);
-        } else if (key.codes[0] == -5) {
+        } else if (key.codes[0] == Constants.keyCodes.BACK_SPACE) {
             if (bkSpaceKey.x != bkSpaceKey_X) {
                 bkSpaceKey_X = bkSpaceKey.x;
                 drBackSpace.setBounds(getImageRect(key, drBackSpace, 0));
@@ -941,7 +941,7 @@ public class MyKeyboardView extends KeyboardView {
                 drLanguageIcon.setBounds(getImageRect(key, drLanguageIcon, 0));
             }
             drLanguageIcon.draw(canvas);
-        } else if (key.codes[0] == -1) {
+        } else if (key.codes[0] == Constants.keyCodes.SHIFT_KEY) {
             // The shift icon shows three states: caps lock takes priority over single shift, and
             // both give way to lowercase.
             if (isCapsLock()) {

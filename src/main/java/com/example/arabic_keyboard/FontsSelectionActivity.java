@@ -45,7 +45,7 @@ public class FontsSelectionActivity extends AppCompatActivity {
     ArrayList<Fonts> list;
     private ImageView showHideImage;
     /**
-     * The device's SDK level, set in onCreate; onWindowFocusChanged goes immersive from 19 on.
+     * The device's SDK level, set in onCreate; onWindowFocusChanged goes immersive from KitKat on.
      */
     private int currentApiVersion;
 
@@ -167,11 +167,13 @@ public class FontsSelectionActivity extends AppCompatActivity {
 
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        if (currentApiVersion >= 19 && z) {
-            // 5894 is the set of immersive full-screen system UI flags combined into one value.
-            getWindow().getDecorView().setSystemUiVisibility(5894);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (currentApiVersion >= Build.VERSION_CODES.KITKAT && hasFocus) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 

@@ -55,9 +55,8 @@ public class KeyboardTypeActivity extends AppCompatActivity {
             PreferenceUtils.getInstance(this).setValue("intial", true);
         }
         else {
-            // Hides the soft keyboard when opened from settings; 2 is passed as the flags argument
-            // to show.
-            imm.toggleSoftInput(2, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            // Hides the soft keyboard when opened from settings.
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             PreferenceUtils.getInstance(this).setValue("intial", false);
             tv_go.setVisibility(View.GONE);
         }
@@ -87,7 +86,7 @@ public class KeyboardTypeActivity extends AppCompatActivity {
                 // Toggles the keyboard only while the input method is active for this window
                 // before leaving.
                 if (imm.isActive()) {
-                    imm.toggleSoftInput(1, 0);
+                    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
                 }
                 onBackPressed();
             }
@@ -122,10 +121,13 @@ public class KeyboardTypeActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        if (currentApiVersion >= 19 && z) {
-            getWindow().getDecorView().setSystemUiVisibility(5894);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (currentApiVersion >= Build.VERSION_CODES.KITKAT && hasFocus) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 

@@ -309,9 +309,9 @@ public class MyApplication extends Application {
         return onKeyboardStateListener;
     }
 
-    public void onUpdateKeyboardSize(int height, boolean arabic) {
+    public void onUpdateKeyboardSize(int currentSize, boolean keyboardFontSize) {
         if (onUpdateKeyboardInfoListener != null) {
-            onUpdateKeyboardInfoListener.onChangeSize(height, arabic);
+            onUpdateKeyboardInfoListener.onChangeSize(currentSize, keyboardFontSize);
         }
     }
 }

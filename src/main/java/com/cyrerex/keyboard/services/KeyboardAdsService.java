@@ -151,7 +151,7 @@ public class KeyboardAdsService extends InputMethodService {
         ViewGroup.LayoutParams param = suggestionLayout.getLayoutParams();
         int size = PreferenceUtils.getInstance(getApplicationContext()).getIntValue(Constants.KEYBOARD_SIZE_KEY, 1);
         // Anything other than portrait, including undefined, counts as landscape here.
-        boolean isLanscape = getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT;
+        boolean isLandscape = getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT;
         switch (size) {
             case 1:
                 param.height = (int) getResources().getDimension(R.dimen.suggestion_height_smallest);
@@ -167,7 +167,7 @@ public class KeyboardAdsService extends InputMethodService {
             case 4:
                 // In landscape, sizes 4 and 5 are capped at the medium height so the suggestion
                 // bar does not take too much of the shorter screen.
-                if (isLanscape) {
+                if (isLandscape) {
                     param.height = (int) getResources().getDimension(R.dimen.suggestion_height_medium);
                 } else {
                     param.height = (int) getResources().getDimension(R.dimen.suggestion_height_large);
@@ -175,7 +175,7 @@ public class KeyboardAdsService extends InputMethodService {
                 }
                 break;
             case 5:
-                if (isLanscape) {
+                if (isLandscape) {
                     param.height = (int) getResources().getDimension(R.dimen.suggestion_height_medium);
                 } else {
                     param.height = (int) getResources().getDimension(R.dimen.suggestion_height_largest);
@@ -455,7 +455,7 @@ public class KeyboardAdsService extends InputMethodService {
         }
     }
 
-    public ArrayList<String> lookupSuggestion(String phase) {
+    public ArrayList<String> lookupSuggestion(String phrase) {
         // While isDatabaseLoading is true, an empty list comes back without touching symSpell. The
         // flag starts true and loadSuggestionDatabase clears it when it is done.
         if (isDatabaseLoading)
@@ -464,7 +464,7 @@ public class KeyboardAdsService extends InputMethodService {
             if (symSpell != null) {
                 // Verbosity.Top limits the result to the best match. The search tolerates up to
                 // maxEditDistanceLookup edits, which is 3.
-                List<SuggestItem> suggestItems = symSpell.lookup(phase, SymSpell.Verbosity.Top, maxEditDistanceLookup);
+                List<SuggestItem> suggestItems = symSpell.lookup(phrase, SymSpell.Verbosity.Top, maxEditDistanceLookup);
                 ArrayList<String> items = new ArrayList<>();
                 for (SuggestItem suggestItem : suggestItems) {
                     items.add(suggestItem.term);
@@ -513,8 +513,8 @@ public class KeyboardAdsService extends InputMethodService {
      * The caller must pass a phrase for which lookupCompound returns at least one item, because
      * get(0) throws on an empty list.
      */
-    private SuggestItem lookupCompound(String phase) {
-        List<SuggestItem> suggestItemList = symSpell.lookupCompound(phase, maxEditDistanceLookup);
+    private SuggestItem lookupCompound(String phrase) {
+        List<SuggestItem> suggestItemList = symSpell.lookupCompound(phrase, maxEditDistanceLookup);
         return suggestItemList.get(0);
     }
 

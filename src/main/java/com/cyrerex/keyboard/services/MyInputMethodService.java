@@ -334,7 +334,7 @@ public class MyInputMethodService extends KeyboardAdsService
               if (mIsRecording) {
                 return;
               } else {
-                startspeack();
+                startSpeak();
               }
             });
           }
@@ -500,8 +500,8 @@ public class MyInputMethodService extends KeyboardAdsService
         if (mCurKeyboard == mQwertyKeyboard) {
             // This evaluates to capsLock || !shifted. A keyboard that is shifted without caps lock
             // is therefore turned off here, and the caps mode that follows may turn it back on.
-            boolean isVisible = !(!myKeyboardView.isCapsLock() && myKeyboardView.isShifted());
-            myKeyboardView.setShifted(isVisible);
+            boolean shifted = !(!myKeyboardView.isCapsLock() && myKeyboardView.isShifted());
+            myKeyboardView.setShifted(shifted);
             updateShiftKeyStateShiftOnly(getCurrentInputEditorInfo());
         }
     } catch (Exception e) {
@@ -777,8 +777,8 @@ public class MyInputMethodService extends KeyboardAdsService
                 // Reads the single character before the cursor. If it is a space, that space is
                 // replaced by the period. Otherwise a period and a space are typed, and the space
                 // is skipped when the buffer holds '@' so that addresses keep working.
-                String textAfterCursor = conn.getTextBeforeCursor(1, 1).toString();
-                if (textAfterCursor.equalsIgnoreCase(" ")) {
+                String textBeforeCursor = conn.getTextBeforeCursor(1, 1).toString();
+                if (textBeforeCursor.equalsIgnoreCase(" ")) {
                     getCurrentInputConnection().deleteSurroundingText(1, 0);
                     rawInput.append(".");
                     getCurrentInputConnection().setComposingText(rawInput, 1);
@@ -792,8 +792,8 @@ public class MyInputMethodService extends KeyboardAdsService
                         // stays off only when shift is already on without caps lock, and the
                         // editor's caps mode is then applied.
                         if (mCurKeyboard == mQwertyKeyboard) {
-                            boolean isVisible = !(!myKeyboardView.isCapsLock() && myKeyboardView.isShifted());
-                            myKeyboardView.setShifted(isVisible);
+                            boolean shifted = !(!myKeyboardView.isCapsLock() && myKeyboardView.isShifted());
+                            myKeyboardView.setShifted(shifted);
                             updateShiftKeyStateShiftOnly(getCurrentInputEditorInfo());
                         }
                     }
@@ -1288,7 +1288,7 @@ public class MyInputMethodService extends KeyboardAdsService
       if (mVibration) {
         Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         try {
-          v.vibrate((int) mVibrationAmount);
+          v.vibrate(mVibrationAmount);
         } catch (Exception e) {
           Log.d("SimpleIME", e.toString());
         }
@@ -1638,7 +1638,7 @@ public class MyInputMethodService extends KeyboardAdsService
     }
   };
 
-  void startspeack() {
+  void startSpeak() {
     {
       SpeechRecognitionListener speechRecognitionListener = new SpeechRecognitionListener();
 
@@ -1728,15 +1728,15 @@ public class MyInputMethodService extends KeyboardAdsService
         // A period right before the cursor turns shift off. When the buffer is empty after a
         // period or at the start of the field, the letters keyboard applies the editor's caps mode
         // again.
-        String textBeforcur = getCurrentInputConnection().getTextBeforeCursor(1, 1).toString();
-        if (textBeforcur.equalsIgnoreCase(".")) {
+        String textBeforeCursor = getCurrentInputConnection().getTextBeforeCursor(1, 1).toString();
+        if (textBeforeCursor.equalsIgnoreCase(".")) {
           myKeyboardView.setShifted(false);
           myKeyboardView.invalidate();
 
         } else if (rawInput.length() == 0) {
           clearSuggestions();
-          textBeforcur = getCurrentInputConnection().getTextBeforeCursor(1, 1).toString();
-          if ((textBeforcur.equalsIgnoreCase(".") || textBeforcur.equalsIgnoreCase("")) && (mCurKeyboard
+          textBeforeCursor = getCurrentInputConnection().getTextBeforeCursor(1, 1).toString();
+          if ((textBeforeCursor.equalsIgnoreCase(".") || textBeforeCursor.equalsIgnoreCase("")) && (mCurKeyboard
               == mQwertyKeyboard)) {
             updateShiftKeyStateShiftOnly(getCurrentInputEditorInfo());
           }

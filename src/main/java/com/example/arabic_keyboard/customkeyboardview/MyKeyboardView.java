@@ -87,7 +87,7 @@ public class MyKeyboardView extends KeyboardView {
     private static int popupX, popupY, touchX, touchY;
 
     Keyboards.Key popupKey;
-    Keyboards.Key normalkKey;
+    Keyboards.Key normalKey;
 
     private Map<Keyboards.Key, View> mMiniKeyboardCache;
     private int mPopupX, mPopupY;
@@ -397,7 +397,7 @@ public class MyKeyboardView extends KeyboardView {
         dotKey = null;
         commaKey = null;
         qMarkKey = null;
-        normalkKey = null;
+        normalKey = null;
         popupKey = null;
         for (Keyboards.Key k : getKeyboard().getKeys()) {
             if (!isPopupKeyboard) {
@@ -442,7 +442,7 @@ public class MyKeyboardView extends KeyboardView {
                         qMarkKey = k;
                         break;
                     default:
-                        normalkKey = k;
+                        normalKey = k;
                         break;
                 }
             } else {
@@ -482,13 +482,13 @@ public class MyKeyboardView extends KeyboardView {
         // Text sizes are computed from a sample key. Portrait uses widths and any other
         // orientation uses heights. This branch reads numKey's size, so a layout with letter keys
         // is expected to include the NUM_KEYS key.
-        if (normalkKey != null) {
+        if (normalKey != null) {
             int normalSize, functionSize;
             if (isLandscape) {
-                normalSize = normalkKey.height;
+                normalSize = normalKey.height;
                 functionSize = numKey.height;
             } else {
-                normalSize = normalkKey.width;
+                normalSize = normalKey.width;
                 functionSize = numKey.width;
             }
 

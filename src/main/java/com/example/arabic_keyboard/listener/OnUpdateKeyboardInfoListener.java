@@ -1,7 +1,7 @@
 package com.example.arabic_keyboard.listener;
 
 public interface OnUpdateKeyboardInfoListener {
-    void onChangeSize(int height, boolean arabic);
+    void onChangeSize(int currentSize, boolean keyboardFontSize);
 
     void onUpdateCandidateBackground();
 

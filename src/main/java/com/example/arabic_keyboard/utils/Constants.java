@@ -109,10 +109,10 @@ public class Constants {
         Log.d("themevalue", theme);
         if (theme.contains("bg_theme_")) {
             GlobalClass globalClass = new GlobalClass(context);
-            // For a theme like "bg_theme_3", the split on "_" gives ["bg","theme","3"], so poor is
-            // "3". A value containing "bg_theme_" but with fewer than three parts throws
-            // ArrayIndexOutOfBoundsException. Extra parts after the third are ignored.
-            String poor = theme.split("_")[2];
+            // For a theme like "bg_theme_3", the split on "_" gives ["bg","theme","3"], so
+            // themeNumber is "3". A value containing "bg_theme_" but with fewer than three parts
+            // throws ArrayIndexOutOfBoundsException. Extra parts after the third are ignored.
+            String themeNumber = theme.split("_")[2];
             switch (data) {
                 case SUGGESTION_TEXT_COLOR:
                     // The color comes from the "fontColor" preference held by GlobalClass, with
@@ -183,7 +183,7 @@ public class Constants {
                             // suffix: "bg_theme_3" resolves the drawable "bg_theme_t3". If no such
                             // drawable exists, getIdentifier returns 0 and getDrawable throws
                             // Resources.NotFoundException.
-                            return getDrawable(context, context.getResources().getIdentifier("bg_theme_t" + poor, "drawable", context.getPackageName()));
+                            return getDrawable(context, context.getResources().getIdentifier("bg_theme_t" + themeNumber, "drawable", context.getPackageName()));
                         case SUGGESTION_BACKGROUND:
                             return getDrawable(context, context.getResources().getIdentifier("bg_suggestion_t" + "00", "drawable", context.getPackageName()));
                         case KEY_BACKGROUND:
@@ -192,12 +192,12 @@ public class Constants {
                             // special-effect key gets one fixed drawable.
                             if (keyCode != Constants.keyCodes.SPECIAL_EFFECT_KEY) {
                                 StateListDrawable states = new StateListDrawable();
-                                int nomral = context.getResources().getIdentifier("key_online_normal_t" + "00", "drawable", context.getPackageName());
+                                int normal = context.getResources().getIdentifier("key_online_normal_t" + "00", "drawable", context.getPackageName());
                                 int pressed = context.getResources().getIdentifier("key_online_pressed_t" + "00", "drawable", context.getPackageName());
                                 // The negative attribute means "not pressed". StateListDrawable
                                 // picks the first state set that matches, so these two entries are
                                 // disjoint and their order does not matter.
-                                states.addState(new int[]{-android.R.attr.state_pressed}, getDrawable(context, nomral));
+                                states.addState(new int[]{-android.R.attr.state_pressed}, getDrawable(context, normal));
                                 states.addState(new int[]{android.R.attr.state_pressed}, getDrawable(context, pressed));
                                 return states;
                             } else {
@@ -311,9 +311,9 @@ public class Constants {
                         case KEY_BACKGROUND:
                             if (keyCode != keyCodes.SPECIAL_EFFECT_KEY) {
                                 StateListDrawable states = new StateListDrawable();
-                                int nomral = context.getResources().getIdentifier("key_online_normal_t" + "00", "drawable", context.getPackageName());
+                                int normal = context.getResources().getIdentifier("key_online_normal_t" + "00", "drawable", context.getPackageName());
                                 int pressed = context.getResources().getIdentifier("key_online_pressed_t" + "00", "drawable", context.getPackageName());
-                                states.addState(new int[]{-android.R.attr.state_pressed}, getDrawable(context, nomral));
+                                states.addState(new int[]{-android.R.attr.state_pressed}, getDrawable(context, normal));
                                 states.addState(new int[]{android.R.attr.state_pressed}, getDrawable(context, pressed));
                                 return states;
                             } else {
@@ -373,13 +373,13 @@ public class Constants {
     }
 
     /**
-     * Same API split as getColor. The int parameter is a drawable resource id, despite its name.
+     * Same API split as getColor, for a drawable resource id.
      */
-    private static Drawable getDrawable(Context context, int color) {
+    private static Drawable getDrawable(Context context, int drawable) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return context.getResources().getDrawable(color, null);
+            return context.getResources().getDrawable(drawable, null);
         } else {
-            return context.getResources().getDrawable(color);
+            return context.getResources().getDrawable(drawable);
         }
     }
 

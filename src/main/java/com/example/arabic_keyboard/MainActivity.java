@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity {
             finish();
 
         } else {
-            boolean packgaefound = false;
+            boolean packageFound = false;
 
             if (imm != null) {
                 List<InputMethodInfo> mInputMethodProperties = imm.getEnabledInputMethodList();
@@ -127,13 +127,13 @@ public class MainActivity extends AppCompatActivity {
                 // flag.
                 for (InputMethodInfo mInputMethodProperty : mInputMethodProperties) {
                     if (mInputMethodProperty.getPackageName().equals(packageName)) {
-                        packgaefound = true;
+                        packageFound = true;
                     }
                 }
 
                 // Enabled but not yet the default: the enable step is dimmed and disabled, and
                 // selecting becomes the active step.
-                if (packgaefound) {
+                if (packageFound) {
                     mEnableBtn.setVisibility(View.VISIBLE);
                     mEnableBtn.setAlpha(0.5f);
                     mEnableBtn.setEnabled(false);

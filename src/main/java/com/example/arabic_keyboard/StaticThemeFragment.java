@@ -42,7 +42,7 @@ public class StaticThemeFragment extends Fragment {
     @SuppressLint("StaticFieldLeak")
     public static Context context;
     MyApplication globV;
-    RecyclerView mRcyclerView;
+    RecyclerView mRecyclerView;
     GridLayoutManager mGridLayout;
     ThemeAdapter mAdapter;
     InputMethodManager imm;
@@ -71,7 +71,7 @@ public class StaticThemeFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_static_theme, container, false);
         showHideImage = view.findViewById(R.id.showHideKeyboard);
         loadAnimatedThemes = view.findViewById(R.id.loadingThemes);
-        mRcyclerView = view.findViewById(R.id.rvTheme);
+        mRecyclerView = view.findViewById(R.id.rvTheme);
         childFragmentManager = getChildFragmentManager();
         templateView = view.findViewById(R.id.template_default);
         context = view.getContext();
@@ -126,9 +126,9 @@ public class StaticThemeFragment extends Fragment {
         // Two-column grid; the adapter is rebuilt on each call, so inserted ads appear only after
         // this runs again.
         mGridLayout = new GridLayoutManager(getActivity(), 2);
-        mRcyclerView.setLayoutManager(mGridLayout);
+        mRecyclerView.setLayoutManager(mGridLayout);
         mAdapter = new ThemeAdapter(getActivity(), mRecyclerViewItems,childFragmentManager);
-        mRcyclerView.setAdapter(mAdapter);
+        mRecyclerView.setAdapter(mAdapter);
     }
 
     private void insertAdsInMenuItems() {

@@ -95,8 +95,8 @@ public class FontsSelectionAdapter extends RecyclerView.Adapter<FontsSelectionAd
                     globV.invokeThemeClickListener(position);
                     // An empty saved path means no font has been stored, so only a font whose path
                     // is empty counts as already selected.
-                    String savedSlectedFont = PreferenceUtils.getInstance(mContext).getStringValue("font_path", "");
-                    if (savedSlectedFont.equalsIgnoreCase(currentFont.getF_path())) {
+                    String savedSelectedFont = PreferenceUtils.getInstance(mContext).getStringValue("font_path", "");
+                    if (savedSelectedFont.equalsIgnoreCase(currentFont.getF_path())) {
                         // already selected, nothing to apply
                     } else {
                         // Rebinds every row so the old selected mark is cleared before the new
@@ -235,10 +235,10 @@ public class FontsSelectionAdapter extends RecyclerView.Adapter<FontsSelectionAd
                 }
 
 
-                String savedSlectedFont = PreferenceUtils.getInstance(mContext).getStringValue("font_path", "");
+                String savedSelectedFont = PreferenceUtils.getInstance(mContext).getStringValue("font_path", "");
                 // Compares the row's path with the saved one, ignoring case, to choose the
                 // selected or unselected icon.
-                if (currentFont.getF_path().equalsIgnoreCase(savedSlectedFont)) {
+                if (currentFont.getF_path().equalsIgnoreCase(savedSelectedFont)) {
                     holder.imgStatus.setImageResource(R.drawable.ic_selected);
                 } else {
                     holder.imgStatus.setImageResource(R.drawable.ic_notselected);

@@ -43,14 +43,14 @@ public class KeyboardTypeAdapter extends RecyclerView.Adapter<KeyboardTypeAdapte
 
     static class MyViewHolder extends RecyclerView.ViewHolder {
 
-        ImageView mItemView, msizeStatus;
+        ImageView mItemView, mTypeStatus;
         LinearLayout cardView;
         TextView txtLayout;
 
         MyViewHolder(@NonNull View itemView) {
             super(itemView);
             mItemView = itemView.findViewById(R.id.keyboard_type_image);
-            msizeStatus = itemView.findViewById(R.id.imgBtnKeyboardType);
+            mTypeStatus = itemView.findViewById(R.id.imgBtnKeyboardType);
             txtLayout = itemView.findViewById(R.id.keyboard_type_text);
             cardView = itemView.findViewById(R.id.KeyboardTypeCardView);
         }
@@ -74,12 +74,12 @@ public class KeyboardTypeAdapter extends RecyclerView.Adapter<KeyboardTypeAdapte
         holder.txtLayout.setText(mDataset.get(position).getTypeName());
 
         // With nothing stored, the row tagged "jeem_zaal" shows as selected.
-        String sizeTag = PreferenceUtils.getInstance(mContext).getStringValue("keyboard_type", "jeem_zaal");
+        String selectedTag = PreferenceUtils.getInstance(mContext).getStringValue("keyboard_type", "jeem_zaal");
 
-        if (sizeTag.equalsIgnoreCase(mDataset.get(position).getTag())) {
-            holder.msizeStatus.setImageResource(R.drawable.ic_selected);
+        if (selectedTag.equalsIgnoreCase(mDataset.get(position).getTag())) {
+            holder.mTypeStatus.setImageResource(R.drawable.ic_selected);
         } else {
-            holder.msizeStatus.setImageResource(R.drawable.ic_notselected);
+            holder.mTypeStatus.setImageResource(R.drawable.ic_notselected);
         }
 
         holder.cardView.setOnClickListener(view -> {
@@ -107,7 +107,7 @@ public class KeyboardTypeAdapter extends RecyclerView.Adapter<KeyboardTypeAdapte
                 }
                 // This row is marked directly and the others are rebound so their old mark is
                 // cleared.
-                holder.msizeStatus.setImageResource(R.drawable.ic_selected);
+                holder.mTypeStatus.setImageResource(R.drawable.ic_selected);
                 for (int i = 0; i < mDataset.size(); i++) {
                     if (i != position) {
                         notifyItemChanged(i);

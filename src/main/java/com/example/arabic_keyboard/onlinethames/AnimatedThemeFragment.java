@@ -66,7 +66,7 @@ public class AnimatedThemeFragment extends Fragment {
     private ProgressBar loadAnimatedThemes;
 
     FragmentManager childFragmentManager;
-    private RecyclerView mReyclerViewCategory;
+    private RecyclerView mRecyclerViewCategory;
     int offset;
     TextView tvEmpty;
 
@@ -92,10 +92,10 @@ public class AnimatedThemeFragment extends Fragment {
         context = root.getContext();
         loadAnimatedThemes =root.findViewById(R.id.loadAnimatedTheme);
         mRecyclerviewDetail =root.findViewById(R.id._themes_recyclerView);
-        mReyclerViewCategory =root.findViewById(R.id.catReyclerview);
+        mRecyclerViewCategory =root.findViewById(R.id.catReyclerview);
         templateView =root.findViewById(R.id.template_latest);
         tvEmpty =root.findViewById(R.id.tvEmpty);
-        mReyclerViewCategory.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+        mRecyclerViewCategory.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
 
         // Both lists are recreated with each view. Categories are then appended and never cleared,
         // so a recreated view does not show duplicate entries.
@@ -135,7 +135,7 @@ public class AnimatedThemeFragment extends Fragment {
                     }
                     Log.d(TAG, "onResponse: size" + categoryOnlineArrayList.size());
                     categoryOnlineThemeAdapter = new CategoryOnlineThemeAdapter(context, categoryOnlineArrayList, recyclerViewClick);
-                    mReyclerViewCategory.setAdapter(categoryOnlineThemeAdapter);
+                    mRecyclerViewCategory.setAdapter(categoryOnlineThemeAdapter);
 
                     // Load the first category's themes after a short delay
                     new Handler().postDelayed(new Runnable() {
@@ -309,8 +309,8 @@ public class AnimatedThemeFragment extends Fragment {
     /**
      * A null ad is ignored. Otherwise it is shown in the template of the last created view.
      */
-    public static void loadnativelatest(NativeAd gettemplatenative) {
-        if (gettemplatenative!=null)
-            templateView.setNativeAd(gettemplatenative);
+    public static void loadnativelatest(NativeAd nativeAd) {
+        if (nativeAd!=null)
+            templateView.setNativeAd(nativeAd);
     }
 }

@@ -18,19 +18,19 @@ import java.util.ArrayList;
 
 /**
  * Adapter for the horizontal list of online theme categories; exactly one row is highlighted, the
- * one at seletedIndex, which starts at 0 so the first category is highlighted before any tap.
+ * one at selectedIndex, which starts at 0 so the first category is highlighted before any tap.
  */
 public class CategoryOnlineThemeAdapter extends RecyclerView.Adapter<CategoryOnlineThemeAdapter.ViewHolder> {
     private Context mContext;
     private MyApplication globV;
     private ThemeCategoryClickListener listener;
 
-    ArrayList<CategoryOnline> mFonts;
-    int seletedIndex = 0;
+    ArrayList<CategoryOnline> mCategories;
+    int selectedIndex = 0;
 
-    public CategoryOnlineThemeAdapter(Context mContext, ArrayList<CategoryOnline> fonts, ThemeCategoryClickListener listener) {
+    public CategoryOnlineThemeAdapter(Context mContext, ArrayList<CategoryOnline> categories, ThemeCategoryClickListener listener) {
         this.mContext = mContext;
-        this.mFonts = fonts;
+        this.mCategories = categories;
         globV = (MyApplication) mContext.getApplicationContext();
         this.listener = listener;
     }
@@ -53,10 +53,10 @@ public class CategoryOnlineThemeAdapter extends RecyclerView.Adapter<CategoryOnl
 
     @Override
     public void onBindViewHolder(@NonNull final CategoryOnlineThemeAdapter.ViewHolder holder, final int position) {
-        holder.catName.setText(mFonts.get(position).getName());
+        holder.catName.setText(mCategories.get(position).getName());
         // Both branches set the same text colour, so only the background drawable tells the
         // selected row apart.
-        if (seletedIndex == position) {
+        if (selectedIndex == position) {
             holder.catName.setTextColor(mContext.getResources().getColor(R.color.white));
             holder.catName.setBackgroundResource(R.drawable.enable_btn_one);
         } else {
@@ -68,8 +68,8 @@ public class CategoryOnlineThemeAdapter extends RecyclerView.Adapter<CategoryOnl
         // The lambda captures the bind-time position, so it stays correct only while the list is
         // not reordered between binds.
         holder.catName.setOnClickListener(v -> {
-            seletedIndex = position;
-            listener.onCategoryClick(mFonts.get(position).getType());
+            selectedIndex = position;
+            listener.onCategoryClick(mCategories.get(position).getType());
             // A full refresh is used because both the old and the new highlighted rows must be
             // rebound.
             notifyDataSetChanged();
@@ -81,7 +81,7 @@ public class CategoryOnlineThemeAdapter extends RecyclerView.Adapter<CategoryOnl
 
     @Override
     public int getItemCount() {
-        return mFonts.size();
+        return mCategories.size();
     }
 
 

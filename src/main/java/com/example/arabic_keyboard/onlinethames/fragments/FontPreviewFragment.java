@@ -46,7 +46,7 @@ public class FontPreviewFragment extends BottomSheetDialogFragment {
     ImageView back;
     TextView btnApply;
     MyApplication globV;
-    String theme;
+    String fontAsset;
     String fontPath;
     String BASE_URL;
     //variables
@@ -63,7 +63,7 @@ public class FontPreviewFragment extends BottomSheetDialogFragment {
      * whatever adCount holds.
      */
     boolean isfirstclick = true;
-    KProgressHUD hub;
+    KProgressHUD hud;
     Typeface tf;
     BottomSheetClick sheetClick;
 
@@ -100,7 +100,7 @@ public class FontPreviewFragment extends BottomSheetDialogFragment {
         context = view.getContext();
         // Not cancellable, so the user cannot dismiss the spinner while the ad loads; it is
         // dismissed only in the load callbacks.
-        hub = KProgressHUD.create(requireContext())
+        hud = KProgressHUD.create(requireContext())
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait")
                 .setDetailsLabel("Loading Ad")
@@ -115,19 +115,19 @@ public class FontPreviewFragment extends BottomSheetDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // "path" is an asset path used only for the preview typeface. "fontPath" is the value
         // persisted on Apply. The two are read separately.
-        theme = getArguments().getString("path");
+        fontAsset = getArguments().getString("path");
         fontPath = getArguments().getString("fontPath");
         globV = ((MyApplication) requireContext().getApplicationContext());
         // With no "path" argument, tf stays null and the preview keys keep their layout font.
-        if (theme != null) {
+        if (fontAsset != null) {
             // Must run before setTextColor below, because that method applies tf only when it is
             // non-null.
-            tf = Typeface.createFromAsset(requireContext().getAssets(), theme);
+            tf = Typeface.createFromAsset(requireContext().getAssets(), fontAsset);
         }
         // Overrides the initial value of 16; the preview text is always white.
         color = Color.WHITE;
         setTextColor(color);
-        setRadius(opacity);
+        setOpacity(opacity);
         // Defaults to "" when no theme has been saved. That value contains no "bg_theme", so it
         // takes the URI branch below.
         String selectedTheme = PreferenceUtils.getInstance(getContext()).getStringValue(Constants.SELECTED_THEME, "");
@@ -178,8 +178,8 @@ public class FontPreviewFragment extends BottomSheetDialogFragment {
             if (target instanceof ImageView || target instanceof TextView) {
                 // Both gradient stops are the same colour, so the key background is effectively a
                 // solid black fill.
-                int[] rainbow = new int[]{getResources().getColor(R.color.black), getResources().getColor(R.color.black)};
-                GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, rainbow);
+                int[] colors = new int[]{getResources().getColor(R.color.black), getResources().getColor(R.color.black)};
+                GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
                 // Insets the background 5px on each side of the key's current layout position.
                 bg.setBounds(target.getLeft() + 5, target.getTop() + 5, target.getRight() - 5, target.getBottom() - 5);
                 // GradientDrawable alpha runs 0 to 255, so the default of 100 gives roughly 39%
@@ -201,8 +201,8 @@ public class FontPreviewFragment extends BottomSheetDialogFragment {
         for (int i = 0; i < linTwoRowKeyboard.getChildCount(); i++) {
             View target = linTwoRowKeyboard.getChildAt(i);
             if (target instanceof ImageView || target instanceof TextView) {
-                int[] rainbow = new int[]{getResources().getColor(R.color.black), getResources().getColor(R.color.black)};
-                GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, rainbow);
+                int[] colors = new int[]{getResources().getColor(R.color.black), getResources().getColor(R.color.black)};
+                GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
                 bg.setBounds(target.getLeft() + 5, target.getTop() + 5, target.getRight() - 5, target.getBottom() - 5);
                 bg.setAlpha(opacity);
                 target.setBackground(bg);
@@ -218,8 +218,8 @@ public class FontPreviewFragment extends BottomSheetDialogFragment {
         for (int i = 0; i < linThreeRowKeyboard.getChildCount(); i++) {
             View target = linThreeRowKeyboard.getChildAt(i);
             if (target instanceof ImageView || target instanceof TextView) {
-                int[] rainbow = new int[]{getResources().getColor(R.color.black), getResources().getColor(R.color.black)};
-                GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, rainbow);
+                int[] colors = new int[]{getResources().getColor(R.color.black), getResources().getColor(R.color.black)};
+                GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
                 bg.setBounds(target.getLeft() + 5, target.getTop() + 5, target.getRight() - 5, target.getBottom() - 5);
                 bg.setAlpha(opacity);
                 target.setBackground(bg);
@@ -235,8 +235,8 @@ public class FontPreviewFragment extends BottomSheetDialogFragment {
         for (int i = 0; i < linFourRowKeyboard.getChildCount(); i++) {
             View target = linFourRowKeyboard.getChildAt(i);
             if (target instanceof ImageView || target instanceof TextView) {
-                int[] rainbow = new int[]{getResources().getColor(R.color.black), getResources().getColor(R.color.black)};
-                GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, rainbow);
+                int[] colors = new int[]{getResources().getColor(R.color.black), getResources().getColor(R.color.black)};
+                GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
                 bg.setBounds(target.getLeft() + 5, target.getTop() + 5, target.getRight() - 5, target.getBottom() - 5);
                 bg.setAlpha(opacity);
                 target.setBackground(bg);
@@ -252,18 +252,18 @@ public class FontPreviewFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Despite the name, this stores and applies opacity: it rebuilds each key's background with
+     * This stores and applies opacity: it rebuilds each key's background with
      * the given alpha and does not change text colour or typeface. Passing the same value as
      * setTextColor already used produces the same backgrounds again.
      */
-    void setRadius(int opacity) {
+    void setOpacity(int opacity) {
         // Stored so that later setTextColor calls reuse this alpha.
         this.opacity = opacity;
         for (int i = 0; i < linFirstRowKeyboard.getChildCount(); i++) {
             View target = linFirstRowKeyboard.getChildAt(i);
             if (target instanceof ImageView || target instanceof TextView) {
-                int[] rainbow = new int[]{getResources().getColor(R.color.black), getResources().getColor(R.color.black)};
-                GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, rainbow);
+                int[] colors = new int[]{getResources().getColor(R.color.black), getResources().getColor(R.color.black)};
+                GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
                 bg.setBounds(target.getLeft() + 5, target.getTop() + 5, target.getRight() - 5, target.getBottom() - 5);
                 bg.setAlpha(opacity);
                 // Corner radius is again applied only to first-row keys.
@@ -274,8 +274,8 @@ public class FontPreviewFragment extends BottomSheetDialogFragment {
         for (int i = 0; i < linTwoRowKeyboard.getChildCount(); i++) {
             View target = linTwoRowKeyboard.getChildAt(i);
             if (target instanceof ImageView || target instanceof TextView) {
-                int[] rainbow = new int[]{getResources().getColor(R.color.black), getResources().getColor(R.color.black)};
-                GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, rainbow);
+                int[] colors = new int[]{getResources().getColor(R.color.black), getResources().getColor(R.color.black)};
+                GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
                 bg.setBounds(target.getLeft() + 5, target.getTop() + 5, target.getRight() - 5, target.getBottom() - 5);
                 bg.setAlpha(opacity);
                 target.setBackground(bg);
@@ -284,8 +284,8 @@ public class FontPreviewFragment extends BottomSheetDialogFragment {
         for (int i = 0; i < linThreeRowKeyboard.getChildCount(); i++) {
             View target = linThreeRowKeyboard.getChildAt(i);
             if (target instanceof ImageView || target instanceof TextView) {
-                int[] rainbow = new int[]{getResources().getColor(R.color.black), getResources().getColor(R.color.black)};
-                GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, rainbow);
+                int[] colors = new int[]{getResources().getColor(R.color.black), getResources().getColor(R.color.black)};
+                GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
                 bg.setBounds(target.getLeft() + 5, target.getTop() + 5, target.getRight() - 5, target.getBottom() - 5);
                 bg.setAlpha(opacity);
                 target.setBackground(bg);
@@ -294,8 +294,8 @@ public class FontPreviewFragment extends BottomSheetDialogFragment {
         for (int i = 0; i < linFourRowKeyboard.getChildCount(); i++) {
             View target = linFourRowKeyboard.getChildAt(i);
             if (target instanceof ImageView || target instanceof TextView) {
-                int[] rainbow = new int[]{getResources().getColor(R.color.black), getResources().getColor(R.color.black)};
-                GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, rainbow);
+                int[] colors = new int[]{getResources().getColor(R.color.black), getResources().getColor(R.color.black)};
+                GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
                 bg.setBounds(target.getLeft() + 5, target.getTop() + 5, target.getRight() - 5, target.getBottom() - 5);
                 bg.setAlpha(opacity);
                 target.setBackground(bg);
@@ -318,7 +318,7 @@ public class FontPreviewFragment extends BottomSheetDialogFragment {
 
         btnApply.setOnClickListener(v -> {
             if (isfirstclick) {
-                hub.show();
+                hud.show();
                 AdRequest adRequest = new AdRequest.Builder().build();
                 // Every outcome (ad dismissed, ad failed to show, ad failed to load) saves the
                 // font and closes the sheet. The ad only delays applying the font and never stops
@@ -327,7 +327,7 @@ public class FontPreviewFragment extends BottomSheetDialogFragment {
                         new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                                hub.dismiss();
+                                hud.dismiss();
                                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
@@ -366,7 +366,7 @@ public class FontPreviewFragment extends BottomSheetDialogFragment {
 
                             @Override
                             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                                hub.dismiss();
+                                hud.dismiss();
                                 Toast.makeText(requireContext(), "Font Applied Successfully", Toast.LENGTH_SHORT).show();
                                 PreferenceUtils.getInstance(requireContext()).setValue("font_path", fontPath);
                                 globV.onUpdateKeyboardFonts();
@@ -385,7 +385,7 @@ public class FontPreviewFragment extends BottomSheetDialogFragment {
                 // sees 4 % 4 == 0, loads an ad and resets it to 1. So every fourth later apply
                 // shows an ad.
                 if (adCount % 4 == 0) {
-                    hub.show();
+                    hud.show();
                     // Reset to 1 rather than 0, so three more ad-free applies follow before
                     // adCount reaches 4 again.
                     adCount = 1;
@@ -394,7 +394,7 @@ public class FontPreviewFragment extends BottomSheetDialogFragment {
                             new InterstitialAdLoadCallback() {
                                 @Override
                                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                                    hub.dismiss();
+                                    hud.dismiss();
                                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
@@ -423,7 +423,7 @@ public class FontPreviewFragment extends BottomSheetDialogFragment {
 
                                 @Override
                                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                                    hub.dismiss();
+                                    hud.dismiss();
                                     Toast.makeText(requireContext(), "Font Applied Successfully", Toast.LENGTH_SHORT).show();
                                     PreferenceUtils.getInstance(requireContext()).setValue("font_path", fontPath);
                                     globV.onUpdateKeyboardFonts();

@@ -47,7 +47,7 @@ public class ThemePreviewFragment extends BottomSheetDialogFragment {
     Context context;
     BottomSheetClick sheetClick;
     String theme;
-    KProgressHUD hub;
+    KProgressHUD hud;
     int color = 16;
     int opacity = 100;
     String from;
@@ -89,7 +89,7 @@ public class ThemePreviewFragment extends BottomSheetDialogFragment {
         // The stored context is replaced with the view's context, so the one passed to the
         // constructor is used only until the view is inflated.
         context = view.getContext();
-        hub = KProgressHUD.create(requireContext())
+        hud = KProgressHUD.create(requireContext())
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait")
                 .setDetailsLabel("Loading Ad")
@@ -138,7 +138,7 @@ public class ThemePreviewFragment extends BottomSheetDialogFragment {
         setTextColor(color);
         // The initial opacity of 100 is applied before the listener is attached. The slider
         // position does not affect the preview until it is first moved.
-        setRadius(opacity);
+        setOpacity(opacity);
 
         seekbarOpacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -147,7 +147,7 @@ public class ThemePreviewFragment extends BottomSheetDialogFragment {
                 // backgrounds more transparent. For example, progress 0 gives alpha 255 (opaque)
                 // and progress 155 gives alpha 100.
                 opacity = 255 - progress;
-                setRadius(opacity);
+                setOpacity(opacity);
 
             }
 
@@ -267,7 +267,7 @@ public class ThemePreviewFragment extends BottomSheetDialogFragment {
      * This rebuilds each key background with the given alpha and stores it in the field. The text
      * color set earlier stays unchanged.
      */
-    void setRadius(int opacity) {
+    void setOpacity(int opacity) {
         this.opacity = opacity;
         for (int i = 0; i < linFirstRowKeyboard.getChildCount(); i++) {
 
@@ -366,7 +366,7 @@ public class ThemePreviewFragment extends BottomSheetDialogFragment {
                     if(adCount % 3 == 0 && Constants.getAdIds(requireContext()).getInterstitial_id() != null) {
                         // The progress HUD cannot be cancelled, so the user is blocked until the
                         // ad loads or fails. Each callback below dismisses it before saving.
-                        hub.show();
+                        hud.show();
                         AdRequest adRequest;
                         adRequest = new AdRequest.Builder()
                                 .build();
@@ -374,7 +374,7 @@ public class ThemePreviewFragment extends BottomSheetDialogFragment {
                                 adRequest, new InterstitialAdLoadCallback() {
                                     @Override
                                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                                        hub.dismiss();
+                                        hud.dismiss();
                                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                             @Override
                                             public void onAdDismissedFullScreenContent() {
@@ -394,7 +394,7 @@ public class ThemePreviewFragment extends BottomSheetDialogFragment {
                                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                                 // Called when fullscreen content failed to show.
                                                 super.onAdFailedToShowFullScreenContent(adError);
-                                                hub.dismiss();
+                                                hud.dismiss();
                                                 GlobalClass gc = new GlobalClass(context);
                                                 gc.setPreferencesInt(context, "fontColor", color);
                                                 gc.setPreferencesInt(context, "keyOpacity", opacity);
@@ -419,7 +419,7 @@ public class ThemePreviewFragment extends BottomSheetDialogFragment {
                                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                         // A failed load still applies the theme, so a missing ad
                                         // never blocks the user's choice.
-                                        hub.dismiss();
+                                        hud.dismiss();
                                         GlobalClass gc = new GlobalClass(context);
                                         gc.setPreferencesInt(context, "fontColor", color);
                                         gc.setPreferencesInt(context, "keyOpacity", opacity);

@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity {
 
                     // The 2000 ms delay keeps the confirmation dialog on screen before navigation;
                     // failures while dismissing or starting the activity are swallowed.
-                    handler.postDelayed((Runnable) () -> {
+                    handler.postDelayed(() -> {
                         try {
                             cdc.dismiss();
                             Intent intent1 = new Intent(getApplicationContext(), KeyboardTypeActivity.class);

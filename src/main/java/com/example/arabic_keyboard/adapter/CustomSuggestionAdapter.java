@@ -117,7 +117,7 @@ public class CustomSuggestionAdapter extends RecyclerView.Adapter<CustomSuggesti
         public CustomViewHolder(@NonNull View itemView) {
             super(itemView);
             try {
-                textSuggestion = (TextView) itemView.findViewById(R.id.text_suggestion);
+                textSuggestion = itemView.findViewById(R.id.text_suggestion);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -128,10 +128,10 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ViewHolder(View itemView) {
             super(itemView);
 
-            mImageView = (ImageView) itemView.findViewById(R.id.thumbnailImageView);
-            themeName = (TextView) itemView.findViewById(R.id.themeName);
-            imageButton = (ImageButton) itemView.findViewById(R.id.imgBtnFont);
-            framelayoutAds = (FrameLayout)itemView.findViewById(R.id.banner_container);
+            mImageView = itemView.findViewById(R.id.thumbnailImageView);
+            themeName = itemView.findViewById(R.id.themeName);
+            imageButton = itemView.findViewById(R.id.imgBtnFont);
+            framelayoutAds = itemView.findViewById(R.id.banner_container);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

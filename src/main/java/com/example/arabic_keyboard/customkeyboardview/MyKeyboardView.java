@@ -682,8 +682,8 @@ public class MyKeyboardView extends KeyboardView {
         getLocationInWindow(mCoordinates);
 
         // Set the window bounds on screen
-        mPopupX = popupKey.x + 0;
-        mPopupY = popupKey.y + 0;
+        mPopupX = popupKey.x;
+        mPopupY = popupKey.y;
 
         // This lifts the popup so its bottom edge sits at the top of the pressed key. The
         // container must already be measured here, which happens on first inflate.
@@ -736,9 +736,8 @@ public class MyKeyboardView extends KeyboardView {
         // Density is derived from the physical xdpi rather than the density bucket, so results
         // follow the actual screen. For example, xdpi 320 over 160 gives 2.0, so 10 dp becomes 20
         // px.
-        float density = getContext().getResources().getDisplayMetrics().xdpi / (float) DisplayMetrics.DENSITY_DEFAULT;
-        int pixels = Math.round(dp * density);
-        return pixels;
+        float density = getContext().getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
+        return Math.round(dp * density);
     }
 
     public boolean isPopupKeyboard() {

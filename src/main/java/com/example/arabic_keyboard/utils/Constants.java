@@ -397,8 +397,7 @@ public class Constants {
         // Scales by densityDpi relative to the 160 dpi baseline and rounds to whole pixels. For
         // example, 10 dp at 480 dpi gives 10 * 3 = 30 px. The system resources are used, so any
         // app-level display overrides are ignored.
-        float px = Math.round(dp * (metrics.densityDpi / 160f));
-        return px;
+        return Math.round(dp * (metrics.densityDpi / 160f));
     }
 
     /**

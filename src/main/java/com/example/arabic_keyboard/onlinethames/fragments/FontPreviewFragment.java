@@ -82,8 +82,7 @@ public class FontPreviewFragment extends BottomSheetDialogFragment {
     }
 
     public static FontPreviewFragment newInstance(Context context, BottomSheetClick sheetClick) {
-        FontPreviewFragment fragment = new FontPreviewFragment(context, sheetClick);
-        return fragment;
+        return new FontPreviewFragment(context, sheetClick);
     }
 
     @Override

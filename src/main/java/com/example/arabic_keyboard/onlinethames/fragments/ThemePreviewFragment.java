@@ -68,8 +68,7 @@ public class ThemePreviewFragment extends BottomSheetDialogFragment {
     }
 
     public static ThemePreviewFragment newInstance(Context context,BottomSheetClick sheetClick) {
-        ThemePreviewFragment info = new ThemePreviewFragment(context,sheetClick);
-        return info;
+        return new ThemePreviewFragment(context,sheetClick);
     }
 
     @Nullable
@@ -78,14 +77,14 @@ public class ThemePreviewFragment extends BottomSheetDialogFragment {
         View view = inflater.inflate(R.layout.fragment_theme_preview, container, false);
         seekbarOpacity = view.findViewById(R.id.seekbarOpacity);
         colorSeekBar = view.findViewById(R.id.color_seek_bar);
-        ivKeyboardBg = (ImageView) view.findViewById(R.id.ivKeyboardBg);
-        linFirstRowKeyboard = (LinearLayout) view.findViewById(R.id.linFirstRowKeyboard);
-        linTwoRowKeyboard = (LinearLayout) view.findViewById(R.id.linTwoRowKeyboard);
-        linThreeRowKeyboard = (LinearLayout) view.findViewById(R.id.linThreeRowKeyboard);
+        ivKeyboardBg = view.findViewById(R.id.ivKeyboardBg);
+        linFirstRowKeyboard = view.findViewById(R.id.linFirstRowKeyboard);
+        linTwoRowKeyboard = view.findViewById(R.id.linTwoRowKeyboard);
+        linThreeRowKeyboard = view.findViewById(R.id.linThreeRowKeyboard);
 
-        linFourRowKeyboard = (LinearLayout) view.findViewById(R.id.linFourRowKeyboard);
+        linFourRowKeyboard = view.findViewById(R.id.linFourRowKeyboard);
         back = view.findViewById(R.id.btn_back);
-        btnApply = (TextView) view.findViewById(R.id.btnApply);
+        btnApply = view.findViewById(R.id.btnApply);
         // The stored context is replaced with the view's context, so the one passed to the
         // constructor is used only until the view is inflated.
         context = view.getContext();

@@ -68,7 +68,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder Viewholder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
 
 
         // Every entry is cast to Theme, so the list must hold only Theme objects; an ad object
@@ -77,7 +77,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         globV = ((MyApplication) mContext.getApplicationContext());
 
-        ViewHolder holder = (ViewHolder) Viewholder;
+        ViewHolder holder = (ViewHolder) viewHolder;
         int selectedTheme = PreferenceUtils.getInstance(mContext).getIntValue(Constants.THEME_KEY, 0);
         // The stored theme is a list position, so reordering the list changes which theme shows as
         // selected.

@@ -69,9 +69,9 @@ public class _ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     FragmentManager fragmentManager;
     private int index = -1;
 
-    public _ThemeAdapter(Activity mactivity, Context context, ArrayList<Object> listTheme, int Type, FragmentManager fragmentManager) {
+    public _ThemeAdapter(Activity mactivity, Context context, ArrayList<Object> listTheme, int type, FragmentManager fragmentManager) {
         this.mContext = context;
-        this.type = Type;
+        this.type = type;
         this.mactivity = mactivity;
         this.mDataList = listTheme;
         previewFragment = ThemePreviewFragment.newInstance(context, sheetClick);
@@ -155,9 +155,9 @@ public class _ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             // The download file name is the text after the first "/b" in the path
                             // with the "b" restored; for ".../img/bg_7.png" that gives "bg_7.png".
                             // A path without "/b" throws ArrayIndexOutOfBoundsException here.
-                            String[] name = theme.getImgPath().split("/b");
-                            String n = "b" + name[1];
-                            DownloadFileAsync download = new DownloadFileAsync(n);
+                            String[] parts = theme.getImgPath().split("/b");
+                            String fileName = "b" + parts[1];
+                            DownloadFileAsync download = new DownloadFileAsync(fileName);
                             download.execute(theme.getImgPath());
 
                         } else {

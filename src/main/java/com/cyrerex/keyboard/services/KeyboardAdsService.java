@@ -219,7 +219,7 @@ public class KeyboardAdsService extends InputMethodService {
         return txtCustom;
     }
 
-    public FrameLayout getmAdView() {
+    public FrameLayout getAdContainerView() {
         return adContainerView;
     }
 

@@ -149,7 +149,6 @@ public class _ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         index = position;
                         currentcat = theme.getType();
                         PreferenceUtils.getInstance(mContext).setValue(Constants.ONLINE_THEME_ID, theme.getId());
-                        if (!isOnline) PreferenceUtils.getInstance(mContext).setValue(Constants.ONLINE_THEME_KEY, position);
                         if (isOnline) {
                             theme = (Theme) mDataList.get(position);
                             // The download file name is the text after the first "/b" in the path
